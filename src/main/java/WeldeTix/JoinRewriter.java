@@ -1,0 +1,216 @@
+/*
+ * Rewrites a subquery's SELECT so the leading joins of its FROM clause become one derived table.
+ * rewrite walks the join chain and promotes each join that no subquery reference ties down,
+ * stopping at the first join it cannot move. splitCondition detaches a referenced conjunct from an
+ * inner join's ON so that conjunct can move to WHERE. A null return means no rewrite applies.
+ */
+package WeldeTix;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Moves the joins of a subquery's FROM clause into a derived table where possible.
+ */
+class JoinRewriter extends SubqueryRewriter {
+
+  public JoinRewriter(Subquery subQuery) {
+    super(subQuery);
+  }
+
+  @Override
+  public boolean isApplicable() {
+    return true;
+  }
+
+  @Override
+  protected SelectQuery rewrite(Subquery subQuery, PushdownContext pushdown) throws Exception {
+
+    ResolvedQuery resolvedQuery = subQuery.getQuery();
+
+    if (!(resolvedQuery instanceof QueryRequest)) {
+      return null;
+    }
+
+    // These are the subquery references that sit in join clauses; any of them that touches a join
+    // blocks or narrows its promotion.
+    List conditions = subQuery.getReferences(ClauseKind.Join);
+    TableRef tableRef = resolvedQuery.getFrom();
+    if (tableRef == null) {
+      return null;
+    }
+
+    QueryRequest select2 = (QueryRequest) resolvedQuery.clone();
+    Items joins2 = null;
+    List conditions2 = null;
+    Condition condition2 = null;
+    TableRef remainingTable = null;
+    JoinType remainingJoinType = null;
+    Condition remainingCondition = null;
+    while (tableRef != null && tableRef.getJoin() != null) {
+      JoinedTable joinedTable = tableRef.getJoin();
+      // tableRef2 is read before tableRef advances, so it is the source of the table that holds
+      // this join.
+      TableRef tableRef2 = tableRef.getSource();
+      tableRef = joinedTable.getTable();
+      boolean canPromoteJoin = true;
+      Condition joinCondition = joinedTable.getCondition();
+
+      if (conditions != null) {
+        for (Object condition : conditions) {
+          // Null references are skipped. A reference to the join itself, its condition, that
+          // source or the source's own join keeps this join in place.
+          if (condition == null) {
+            continue;
+          } else if (condition == joinedTable || condition == joinCondition) {
+            canPromoteJoin = false;
+            break;
+          } else if (tableRef2 != null && (condition == tableRef2 || condition == tableRef2.getJoin())) {
+            canPromoteJoin = false;
+            break;
+          } else {
+            Subquery.Relation conditionType = Subquery.relate(joinCondition, condition);
+            if (conditionType == Subquery.Relation.Nested) {
+              // Only an inner join may lose part of its ON condition, because a conjunct of an
+              // inner join's ON gives the same rows when placed in WHERE; an outer join would not.
+              if (joinedTable.getType() != JoinType.INNER) {
+                canPromoteJoin = false;
+                break;
+              }
+
+              Condition[] split = splitCondition(joinCondition, condition);
+              if (split == null) {
+                canPromoteJoin = false;
+                break;
+              }
+
+              // Conjuncts taken from successive joins are ANDed into condition2, which is added to
+              // WHERE at the end.
+              condition2 = (condition2 == null) ? split[0] :
+                  new LogicalPredicate(condition2, LogicalOp.And, split[0]);
+              joinCondition = split[1];
+            } else {
+              continue;
+            }
+          }
+        }
+      }
+      // The first join that cannot move is kept, with its table, type and remaining condition, to
+      // be joined onto the derived table.
+      if (!canPromoteJoin) {
+        remainingTable = tableRef;
+        remainingCondition = joinCondition;
+        remainingJoinType = joinedTable.getType();
+        break;
+      }
+
+      if (joins2 == null) {
+        joins2 = new Items();
+      }
+      if (conditions2 == null) {
+        conditions2 = new ArrayList();
+      }
+      joins2.add(joinedTable);
+      conditions2.add(joinCondition);
+    }
+
+    if (joins2 == null) {
+      return null;
+    }
+
+    JoinedTable joinedTable2 = null;
+    // Building from the last join backwards nests each join inside the one before it: for A JOIN B
+    // ON c1 JOIN C ON c2, C gets no join, then B gets the join to C, and A finally gets the join
+    // to B.
+    for (int i = joins2.size() - 1; i >= 0; --i) {
+      TableRef tableRef2 = withJoin(((JoinedTable) joins2.get(i)).getTable(), joinedTable2);
+      Condition cond = (Condition) conditions2.get(i);
+      JoinType joinType = ((JoinedTable) joins2.get(i)).getType();
+      joinedTable2 = new JoinedTable(joinType, tableRef2, cond);
+    }
+
+    tableRef = withJoin(select2.getFrom(), joinedTable2);
+    joinedTable2 = (remainingTable == null) ? null :
+        new JoinedTable(remainingJoinType, remainingTable, remainingCondition);
+
+    String alias = newAlias("mj1234567890");
+    // The derived table uses the new alias as both its name and its alias, takes the rebuilt chain
+    // as its source and carries the remaining join, if there is one.
+    select2.setFrom(new TableRef(null, null, alias, alias, joinedTable2, tableRef, null, null));
+    Condition condition = select2.getWhere();
+    if (condition2 != null) {
+      if (condition != null) {
+        select2.setWhere(new LogicalPredicate(condition, LogicalOp.And, condition2));
+      } else {
+        select2.setWhere(condition2);
+      }
+    }
+    return select2;
+  }
+
+  /**
+   * Returns a new TableRef that copies every part of baseTable except its join, which is replaced
+   * by the given join.
+   */
+  public static TableRef withJoin(TableRef baseTable, JoinedTable join) {
+    return new TableRef(baseTable.getCatalog(), baseTable.getSchema(), baseTable.getName(), baseTable.getAlias(), join,
+        baseTable.getSource(), baseTable.getColumnList(), baseTable.getParameters(), baseTable.getPrefix(), baseTable.getSuffix());
+  }
+
+  /**
+   * Splits an AND condition into the part that is the given operand and the rest.
+   */
+  private Condition[] splitCondition(Condition condition, Object operand) {
+    // Only AND predicates whose sides are both conditions can split; OR, a non-condition side or
+    // any other condition type gives null.
+    if (condition instanceof LogicalPredicate) {
+      LogicalPredicate exp = (LogicalPredicate) condition;
+      if (exp.getOperator() != LogicalOp.And) {
+        return null;
+      }
+
+      Expression leftExp = exp.getLeft();
+      if (!(leftExp instanceof Condition)) {
+        return null;
+      }
+      Condition leftCondition = (Condition) leftExp;
+      Expression rightExp = exp.getRight();
+      if (!(rightExp instanceof Condition)) {
+        return null;
+      }
+      Condition rightCondition = (Condition) rightExp;
+      if (leftCondition == operand) {
+
+        return new Condition[] {leftCondition, rightCondition};
+      } else if (rightCondition == operand) {
+
+        return new Condition[] {rightCondition, leftCondition};
+      } else if (Subquery.relate(leftCondition, operand) == Subquery.Relation.Nested) {
+        //nested condition
+
+        Condition[] leftSplit = splitCondition(leftCondition, operand);
+        // For (x AND y) AND z with operand x, the left split gives {x, y}, and the result is {x, y
+        // AND z}.
+        if (leftSplit == null) {
+          return null;
+        }
+        return new Condition[] {leftSplit[0], new LogicalPredicate(leftSplit[1],
+            LogicalOp.And, rightCondition)};
+
+      } else if (Subquery.relate(rightCondition, operand) == Subquery.Relation.Nested) {
+        // nested condition
+
+        Condition[] rightSplit = splitCondition(rightCondition, operand);
+        if (rightSplit == null) {
+
+          return null;
+        }
+        return new Condition[] {rightSplit[0], new LogicalPredicate(rightSplit[1],
+            LogicalOp.And, leftCondition)};
+
+      }
+      return null;
+    }
+    return null;
+  }
+}

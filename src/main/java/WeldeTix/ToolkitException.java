@@ -1,0 +1,15 @@
+/*
+ * General failure of a core-library operation, carrying a message or the exception it wraps.
+ */
+package WeldeTix;
+
+public class ToolkitException extends Exception {
+
+  public ToolkitException(String message) {
+    super(message);
+  }
+
+  public ToolkitException(Throwable cause) {
+    super(cause.getMessage(), cause);
+  }
+}

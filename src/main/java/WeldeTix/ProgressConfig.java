@@ -1,0 +1,7 @@
+/*
+ * Settings a progress reporter is built with; no setting is read yet.
+ */
+package WeldeTix;
+
+class ProgressConfig {
+}

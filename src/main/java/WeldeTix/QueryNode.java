@@ -1,0 +1,7 @@
+/*
+ * A node of a query tree that a QueryVisitor visits.
+ */
+package WeldeTix;
+
+interface QueryNode {
+}

@@ -1,0 +1,7 @@
+/*
+ * The scope a QueryVisitor visits a query in.
+ */
+package WeldeTix;
+
+class QueryScope {
+}

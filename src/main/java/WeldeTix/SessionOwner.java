@@ -1,0 +1,7 @@
+/*
+ * Marks an object that owns sessions.
+ */
+package WeldeTix;
+
+public interface SessionOwner {
+}

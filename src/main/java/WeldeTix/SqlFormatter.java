@@ -1,0 +1,7 @@
+/*
+ * Formats SQL text for a dialect; each dialect gets its own.
+ */
+package WeldeTix;
+
+class SqlFormatter {
+}

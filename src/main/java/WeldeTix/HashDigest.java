@@ -169,6 +169,11 @@ public class HashDigest implements HashAlgorithm {
     @Override
     public Object clone() throws CloneNotSupportedException {
 
-        return copy();
+        try {
+            return copy();
+        }
+        catch (ToolkitException e) {
+            throw new CloneNotSupportedException(e.getMessage());
+        }
     }
 }

@@ -72,7 +72,7 @@ public class DateTimeParser {
      * defaultPatterns. The first one that parses wins.
      */
     public static LocalDateTime parseDateTime(String value, String[] patterns, Locale locale) throws Exception {
-        if (Strings.isNullOrEmpty(value)) {
+        if (Util.isNullOrEmpty(value)) {
             throw new DateParseException("The date value is null or empty");
         }
 
@@ -88,7 +88,7 @@ public class DateTimeParser {
 
             // Locales are compared as strings. On a mismatch the cached formatter is rebuilt for
             // the caller's locale and replaces the entry.
-            if (!Strings.textEquals(formatter.getLocale().toString(), locale.toString())) {
+            if (!Util.equalsIgnoreCase(formatter.getLocale().toString(), locale.toString())) {
                 formatter = formatter.withLocale(locale);
                 cache.put(len, formatter);
             }
@@ -144,7 +144,7 @@ public class DateTimeParser {
         }
         // If we don't have a date yet, give up and
         // throw an exception
-        throw Messages.createException("", Messages.getText("Error parsing LocalDateTime value [{0}]."), new Object[]{value});
+        throw ErrorFactory.create("", "Error parsing LocalDateTime value [{0}].", new Object[]{value});
     }
 
 
@@ -161,7 +161,7 @@ public class DateTimeParser {
         // each time.
         if (cache.containsKey(pattern)) {
             formatter = (DateTimeFormatter) cache.get(pattern);
-            if (!Strings.textEquals(formatter.getLocale().toString(),
+            if (!Util.equalsIgnoreCase(formatter.getLocale().toString(),
                     locale.toString())) {
                 formatter = formatter.withLocale(locale);
                 cache.put(pattern, formatter);

@@ -25,7 +25,7 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 	 */
 	private int rowScanDepth = 0;
 	private DataWriter dataWriter;
-	private Properties processProp = null;
+	private DataItem processProp = null;
 	private boolean collectingColumns = true;
 	private HashSet<String> seenNames = new HashSet<String>();
 	private ArrayList<String> columnNames = new ArrayList<String>();
@@ -43,14 +43,14 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 		initialize(context);
 		processProp = context.getProperties();
 		Strings.loadInto(context.getSettings(), processProp, false);
-		ConnectionSetup.configure(context, processProp);
-		serverVersion = GraphNames.getServerVersion(context, processProp);
+		RequestHelper.configure(context, processProp);
+		serverVersion = QueryUtils.neo4jVersion(context, processProp);
 		// 100 is the fallback handed to Strings.toInt for the rowscandepth setting. The value also
 		// becomes the Cypher LIMIT.
-		rowScanDepth = Strings.toInt(processProp.getValue("rowscandepth"), 100);
+		rowScanDepth = Strings.toInt(processProp.get("rowscandepth"), 100);
 		String th = context.getProperty("tablename");
-		String hl = ConnectionSetup.buildUrl(context, false);
-		processProp.setValue("URL", hl);
+		String hl = RequestHelper.buildUrl(context, false);
+		processProp.set("URL", hl);
 		
 		try {
 			boolean be = false;
@@ -67,10 +67,10 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 				be = true;
 				// Index 1 of the split name is the relationship; indexes 0 and 2 are the end-node
 				// labels used in the MATCH below.
-				String[] nodesListName = GraphNames.splitRelationship(th);
+				String[] nodesListName = QueryUtils.splitName(th);
 				nodeNames = Strings.toList(nodesListName);
-				processProp.setValue("relationship", nodesListName[1]);
-				processProp.setValue("type", "source");
+				processProp.set("relationship", nodesListName[1]);
+				processProp.set("type", "source");
 				// Relationship tables advance the relationship counter and node tables the node
 				// counter. The result is appended to the alias, e.g. "source" + 3 gives "source3".
 				labelPostfix = (nextAliasIndex(connection, true));
@@ -79,23 +79,23 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 				nodeNames.add(th);
 				labelPostfix = (nextAliasIndex(connection, false));
 			}
-			processProp.setValue("aliasIndex", labelPostfix + "");
+			processProp.set("aliasIndex", labelPostfix + "");
 			// Pass i returns properties(indexes[i]), so a relationship table reads a, then b, then
 			// c. A node table only ever uses "a".
 			String[] indexes = new String[] {"a", "b", "c" };
 			for (int i = 0; i < nodeNames.size(); i++) {
-				processProp.setValue("tablename", th);
-				processProp.setValue("InternalTableName", nodeNames.get(i));
+				processProp.set("tablename", th);
+				processProp.set("InternalTableName", nodeNames.get(i));
 				String cypher = "";
 				if (be) {
 					// With rowScanDepth 100 and i = 1 this builds MATCH (a:X)-[b:R]->(c:Y) RETURN
 					// properties(b) limit 100, with the labels escaped first.
-					cypher = Strings.escape("MATCH (" + indexes [0] + ":" + GraphNames.escapeLabel(nodeNames.get(0)) + ")-[" + indexes[1] + ":" + GraphNames.escapeLabel(nodeNames.get(1)) + "]->("+ indexes[2]+ ":" + GraphNames.escapeLabel(nodeNames.get(2)) + ") RETURN properties(" + indexes [i] + ") limit " + rowScanDepth, false);
+					cypher = Strings.escape("MATCH (" + indexes [0] + ":" + QueryUtils.quote(nodeNames.get(0)) + ")-[" + indexes[1] + ":" + QueryUtils.quote(nodeNames.get(1)) + "]->("+ indexes[2]+ ":" + QueryUtils.quote(nodeNames.get(2)) + ") RETURN properties(" + indexes [i] + ") limit " + rowScanDepth, false);
 				} else {
-					cypher = Strings.escape("MATCH (" + indexes [i] + ":" + GraphNames.escapeLabel(nodeNames.get(i)) + ") RETURN properties(" + indexes [i] + ") limit " + rowScanDepth, false);
+					cypher = Strings.escape("MATCH (" + indexes [i] + ":" + QueryUtils.quote(nodeNames.get(i)) + ") RETURN properties(" + indexes [i] + ") limit " + rowScanDepth, false);
 				}
 				String pd = "{\"statements\": [{\"statement\": \"" + cypher + "\"}]}";	
-				processProp.setValue("Postdata", pd);
+				processProp.set("Postdata", pd);
 				// Reset per pass so names, types and values from the previous label never reach
 				// this label's rows.
 				this.collectingColumns = true;
@@ -107,18 +107,18 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 				// The "relationship" check must come before the "source" check. Swapped, a source
 				// pass would move to relationship and then straight on to destination.
 				if (be) {
-					if (Strings.textEquals(processProp.getValue("type"), "relationship"))  {
-						processProp.setValue("type", "destination");
+					if (Strings.textEquals(processProp.get("type"), "relationship"))  {
+						processProp.set("type", "destination");
 					}
 				}
 				if (be) {
-					if (Strings.textEquals(processProp.getValue("type"), "source"))  {
-						processProp.setValue("type", "relationship");
+					if (Strings.textEquals(processProp.get("type"), "source"))  {
+						processProp.set("type", "relationship");
 					}
 				}
 			}
 			// Leaves "type" empty so later use of processProp is not read as a relationship pass.
-			processProp.setValue("type", "");
+			processProp.set("type", "");
 		} catch(Exception e) {
 			throw ErrorFactory.create("Metadata", Strings.toText(e));
 		}
@@ -127,10 +127,10 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 
 	@Override
 	public void onResult(QueryContext context) throws QueryException {
-		Properties props = context.getCurrentRow();
-		if (!Strings.isNullOrEmpty(props.getValue("@error"))) {
+		DataItem props = context.getCurrentRow();
+		if (!Strings.isNullOrEmpty(props.get("@error"))) {
 			throw ErrorFactory.create("Metadata",
-					props.getValue("@error") + ": " + props.getValue("@message"));
+					props.get("@error") + ": " + props.get("@message"));
 		} else {
 			Vector imp = props.getValues();
 			ParseBuffer buffer = (ParseBuffer)resultParser.getBuffer();
@@ -180,7 +180,7 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 		}
 	}
 
-	private void buildColumnRows(QueryContext queryContext, Properties props) throws  QueryException {
+	private void buildColumnRows(QueryContext queryContext, DataItem props) throws  QueryException {
 		ArrayList<String> keys = new ArrayList<String>();
 		keys.add("/results/data/row");
 		keys.add("/results/data");
@@ -188,11 +188,11 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 		this.resultParser = new ResultParser();
 		this.resultParser.init(props, this, keys, null, 2);
 		this.resultParser.parse(queryContext);
-		String sourceType = props.getValue("type");
-		String srcReltionshipName = props.getValue("relationship");
+		String sourceType = props.get("type");
+		String srcReltionshipName = props.get("relationship");
 		// Every pass except the relationship pass gets a synthetic key column "Id_" at position 0.
 		// It is typed string from server version 6 on, integer before that.
-		boolean aGap = !Strings.textEquals(props.getValue("type"), "relationship");
+		boolean aGap = !Strings.textEquals(props.get("type"), "relationship");
 		if (aGap) {
 			this.columnNames.add(0, "Id_");
 			if (serverVersion >= 6) {
@@ -209,7 +209,7 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 		String svis;
 		for (int _i = 0; _i < aShadowArray.length; _i++) {
 			preKeyInfo = aShadowArray[_i];
-			queryContext.setOutputValue("TableName", props.getValue("tablename"));
+			queryContext.setOutputValue("TableName", props.get("tablename"));
 			
 			// A non-empty type prefixes the column name, e.g. "source_name". An empty type leaves
 			// it as "name".
@@ -219,14 +219,14 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 			
 			queryContext.setOutputValue("internalcolumnname", preKeyInfo);
 			
-			queryContext.setOutputValue("other:InternalTable", props.getValue("InternalTableName"));
+			queryContext.setOutputValue("other:InternalTable", props.get("InternalTableName"));
 			
 			queryContext.setOutputValue("other:TableType",
 					Strings.isNullOrEmpty(sourceType) ? "node" : sourceType);
 			
 			queryContext.setOutputValue("other:InternalTableAlias",
 					(Strings.isNullOrEmpty(sourceType) ? "node" : sourceType)
-							+ props.getValue("aliasIndex"));
+							+ props.get("aliasIndex"));
 
 			queryContext.setOutputValue("other:Relationship",
 					Strings.isNullOrEmpty(srcReltionshipName) ? "" : srcReltionshipName);

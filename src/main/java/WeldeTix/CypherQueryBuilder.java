@@ -52,7 +52,7 @@ public class CypherQueryBuilder implements Translator {
 			if (joined.getCondition()!=null) {
 				extraFilters.add(joined.getCondition());
 			}
-			if(joined.getJoinType() == JoinType.CROSS){
+			if(joined.getType() == JoinType.CROSS){
 				crossJoin = true;
 			}
 		}else{
@@ -72,7 +72,7 @@ public class CypherQueryBuilder implements Translator {
 			ColumnSet columnSet = connection.getColumns(null, null, tableName);
 
 			// Checks if the table is of label relationship
-			if(Strings.areEqual(tableDesc[0].getProperty("type"), "relationship"))
+			if(Strings.areEqual(tableDesc[0].getAttribute("type"), "relationship"))
 				relationship = true;
 
 			// ADD VARIABLE TO VARIABLE LIST FOR WITH-CLAUSE
@@ -85,7 +85,7 @@ public class CypherQueryBuilder implements Translator {
 				withVariables.add("relationship"+rel);
 				withVariables.add("destination"+rel);
 			}else{
-				withVariables.add(CypherNames.quote(tableRef.getAlias()));
+				withVariables.add(QueryUtils.quote(tableRef.getAlias()));
 			}
 			// BUILD MATCH CLAUSE
 			cypher.append(buildMatch(tableRef, tableRef.getAlias(), columnSet, relationship, crossJoin));
@@ -139,27 +139,27 @@ public class CypherQueryBuilder implements Translator {
 		// pattern matches nothing.
 		String match = crossJoin ? "OPTIONAL MATCH(" : "MATCH(";
 		if(!isRelationship){
-			cypher.append(match).append(CypherNames.quote(tableAlias)).append(":").append(CypherNames.quote(tableReference.getName())).append(")");
+			cypher.append(match).append(QueryUtils.quote(tableAlias)).append(":").append(QueryUtils.quote(tableReference.getName())).append(")");
 		}else{
 			int ncolumns = columnSet.getColumns().length;
 			String rel = columnSet.getColumnAt(0).getProperty("InternalTableAlias").substring(6);
 			// A relationship table name splits into source label, relationship type and
 			// destination label, in that order.
-			String[] labels = CypherNames.splitRelationship(tableReference.getName());
+			String[] labels = QueryUtils.splitName(tableReference.getName());
 			String source = labels[0];
 			String relationship = labels[1];
 			String dest = labels[2];
 
 			// SOURCE NODE
-			cypher.append(match).append("source"+rel).append(":").append(CypherNames.quote(source)).append(")");
+			cypher.append(match).append("source"+rel).append(":").append(QueryUtils.quote(source)).append(")");
 
 			// RELATIONSHIP
 			cypher.append("-");
-			cypher.append("[").append("relationship"+rel).append(":").append(CypherNames.quote(relationship)).append("]");
+			cypher.append("[").append("relationship"+rel).append(":").append(QueryUtils.quote(relationship)).append("]");
 			cypher.append("->");
 
 			// DESTINATION NODE
-			cypher.append("(").append("destination"+rel).append(":").append(CypherNames.quote(dest)).append(")");
+			cypher.append("(").append("destination"+rel).append(":").append(QueryUtils.quote(dest)).append(")");
 		}
 		// Every clause builder ends with a space so clauses can be concatenated directly.
 		cypher.append(" ");
@@ -267,7 +267,8 @@ public class CypherQueryBuilder implements Translator {
 			if (op == LogicalOp.Or) {
 				// OR LOGIC AS OPTIMISED AS POSSIBLE
 				if (!needsParentheses(((LogicalPredicate) expression).getRight()) && !needsParentheses(((LogicalPredicate) expression).getLeft())) {
-					// Traverse left-hand side expressions
+					// Parenthesised, so an OR under an AND keeps its meaning
+					cypher.append("(");
 					appendCondition(((LogicalPredicate) expression).getLeft(), columnSet, tableRef, cypher);
 
 					// Handle OR statement spacing
@@ -275,6 +276,7 @@ public class CypherQueryBuilder implements Translator {
 
 					// Traverse right-hand side expressions
 					appendCondition(((LogicalPredicate) expression).getRight(), columnSet, tableRef, cypher);
+					cypher.append(")");
 				}
 				else if (needsParentheses(((LogicalPredicate) expression).getRight())) {
 					// Traverse right-hand side expressions
@@ -335,7 +337,7 @@ public class CypherQueryBuilder implements Translator {
 					}
 
 				}
-				if(Strings.areEqual(tableDesc[0].getProperty("type"), "relationship"))
+				if(Strings.areEqual(tableDesc[0].getAttribute("type"), "relationship"))
 					relationship = true;
 
 				// BUILD SUBQUERY
@@ -519,15 +521,15 @@ public class CypherQueryBuilder implements Translator {
 					// Relationship columns are read through their InternalTableAlias, and the
 					// property gets a "TableType_" prefix so equal column names on source and
 					// destination stay apart.
-					columnExpression = (isRelationship ? columnInfo.getProperty("InternalTableAlias") : CypherNames.quote(tableReference.getAlias())) + "." + CypherNames.quote(columnInfo.getProperty("internalcolumnname"));
+					columnExpression = (isRelationship ? columnInfo.getProperty("InternalTableAlias") : QueryUtils.quote(tableReference.getAlias())) + "." + QueryUtils.quote(columnInfo.getProperty("internalcolumnname"));
 					String property = (isRelationship ? columnInfo.getProperty("TableType")+"_" : "") + columnInfo.getProperty("internalcolumnname");
 					// With joins, aliases and index keys carry the table alias, e.g. alias
 					// "p_name" and key "p.name". Without joins, both are the bare property name.
 					if(postJoin){
-						columnAlias = CypherNames.quote(tableReference.getAlias()+"_"+property);
+						columnAlias = QueryUtils.quote(tableReference.getAlias()+"_"+property);
 						rowIndexName = tableReference.getAlias()+"."+property;
 					}else{
-						columnAlias = CypherNames.quote(property);
+						columnAlias = QueryUtils.quote(property);
 						rowIndexName = property;
 					}
 					returnExpressions.add(columnExpression);
@@ -547,10 +549,10 @@ public class CypherQueryBuilder implements Translator {
 				if(!Strings.isNullOrEmpty(columnInfo.getProperty("Relationship")) && !Strings.isNullOrEmpty(columnInfo.getProperty("TableType"))){
 					isRelationship = true;
 				}
-				columnExpression = (isRelationship ? columnInfo.getProperty("InternalTableAlias") : CypherNames.quote(tableReference.getAlias())) + "." + CypherNames.quote(columnInfo.getProperty("internalcolumnname"));
+				columnExpression = (isRelationship ? columnInfo.getProperty("InternalTableAlias") : QueryUtils.quote(tableReference.getAlias())) + "." + QueryUtils.quote(columnInfo.getProperty("internalcolumnname"));
 				// If USER chooses ALIAS
 				property = tableSelect.get(i).getAlias();
-				columnAlias = CypherNames.quote(property);
+				columnAlias = QueryUtils.quote(property);
 				returnExpressions.add(columnExpression);
 				returnAliases.add(columnAlias);
 				// PropertyRef keys are stored in lower case; function aliases at 504 keep their
@@ -562,7 +564,7 @@ public class CypherQueryBuilder implements Translator {
 				ColumnSet tableColumnSet = Resolver.getColumnSet(this.context, tableReference.getName());
 				columnExpression = buildFunction((FunctionCall)tableSelect.get(i), tableColumnSet, tableRef);
 				String property = tableSelect.get(i).getAlias();
-				columnAlias = CypherNames.quote(property);
+				columnAlias = QueryUtils.quote(property);
 				returnExpressions.add(columnExpression);
 				returnAliases.add(columnAlias);
 				columnIndex.put(property, columnIndex.size());
@@ -600,7 +602,7 @@ public class CypherQueryBuilder implements Translator {
 				}
 				OrderItem item = orderBy.get(i);
 				// Sorting uses the item's name, quoted, which refers to a RETURN alias.
-				cypher.append(CypherNames.quote(item.getName())).append(" ");
+				cypher.append(QueryUtils.quote(item.getName())).append(" ");
 				if (SortDirection.Desc == item.getDirection()) {
 					cypher.append("DESC");
 				}
@@ -675,7 +677,7 @@ public class CypherQueryBuilder implements Translator {
 			if(columnInfo.getProperty("internalcolumnname").contains("Id_")){
 				s = s + idFunction() +"(" + columnRef(columnInfo, tableAlias) + ")";
 			}else{
-				s = s + columnRef(columnInfo, tableAlias) + "." + CypherNames.quote(columnInfo.getProperty("internalcolumnname"));
+				s = s + columnRef(columnInfo, tableAlias) + "." + QueryUtils.quote(columnInfo.getProperty("internalcolumnname"));
 			}
 		}
 		if (exp instanceof FunctionCall) {
@@ -723,7 +725,7 @@ public class CypherQueryBuilder implements Translator {
 					if(columnInfo.getProperty("internalcolumnname").contains("Id_")){
 						return function.getName()+"("+idFunction()+"("+columnRef(columnInfo, tableReference.getAlias())+"))";
 					}else{
-						return function.getName()+"("+columnRef(columnInfo, tableReference.getAlias())+"."+CypherNames.quote(columnInfo.getProperty("internalcolumnname"))+")";
+						return function.getName()+"("+columnRef(columnInfo, tableReference.getAlias())+"."+QueryUtils.quote(columnInfo.getProperty("internalcolumnname"))+")";
 					}
 				}
 			}
@@ -738,7 +740,7 @@ public class CypherQueryBuilder implements Translator {
 		if(!Strings.isNullOrEmpty(columnInfo.getProperty("Relationship")) && !Strings.isNullOrEmpty(columnInfo.getProperty("TableType"))){
 			return columnInfo.getProperty("InternalTableAlias");
 		}
-		return CypherNames.quote(tableAlias);
+		return QueryUtils.quote(tableAlias);
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package WeldeTix;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Locale;
@@ -72,7 +74,7 @@ public class DateTimeParser {
      * defaultPatterns. The first one that parses wins.
      */
     public static LocalDateTime parseDateTime(String value, String[] patterns, Locale locale) throws Exception {
-        if (Util.isNullOrEmpty(value)) {
+        if (Strings.isNullOrEmpty(value)) {
             throw new DateParseException("The date value is null or empty");
         }
 
@@ -88,12 +90,12 @@ public class DateTimeParser {
 
             // Locales are compared as strings. On a mismatch the cached formatter is rebuilt for
             // the caller's locale and replaces the entry.
-            if (!Util.equalsIgnoreCase(formatter.getLocale().toString(), locale.toString())) {
+            if (!Strings.textEquals(formatter.getLocale().toString(), locale.toString())) {
                 formatter = formatter.withLocale(locale);
                 cache.put(len, formatter);
             }
             try {
-                date = LocalDateTime.parse(value, formatter);
+                date = parse(value, formatter);
             } catch (Exception ignored) {
             }
             if (date != null) {
@@ -111,7 +113,7 @@ public class DateTimeParser {
                 try {
                     formatter = DateTimeFormatter.ofPattern(pattern, locale);
                     // A failed parse leaves date null, so the loop goes on to the next pattern.
-                    date = LocalDateTime.parse(value, formatter);
+                    date = parse(value, formatter);
                 } catch (Exception ignored) {
                 }
 
@@ -130,7 +132,7 @@ public class DateTimeParser {
         for (int i = 0; i < defaultPatterns.length; i++) {
             try {
                 formatter = DateTimeFormatter.ofPattern(defaultPatterns[i], locale);
-                date = LocalDateTime.parse(value, formatter);
+                date = parse(value, formatter);
             } catch (Exception ignored) {
             }
 
@@ -148,6 +150,20 @@ public class DateTimeParser {
     }
 
 
+    /**
+     * Parses with one formatter; a pattern with only a date gives midnight of that day, and one
+     * with only a time gives that time on 1970-01-01.
+     */
+    private static LocalDateTime parse(String value, DateTimeFormatter formatter) {
+        Object parsed = formatter.parseBest(value, LocalDateTime::from, LocalDate::from, LocalTime::from);
+        if (parsed instanceof LocalDate) {
+            return ((LocalDate) parsed).atStartOfDay();
+        } else if (parsed instanceof LocalTime) {
+            return ((LocalTime) parsed).atDate(LocalDate.of(1970, 1, 1));
+        }
+        return (LocalDateTime) parsed;
+    }
+
     public static String formatDateTime(LocalDateTime date, String pattern) {
         // Defaults to Locale.US.
         return formatDateTime(date, pattern, Locale.US);
@@ -161,7 +177,7 @@ public class DateTimeParser {
         // each time.
         if (cache.containsKey(pattern)) {
             formatter = (DateTimeFormatter) cache.get(pattern);
-            if (!Util.equalsIgnoreCase(formatter.getLocale().toString(),
+            if (!Strings.textEquals(formatter.getLocale().toString(),
                     locale.toString())) {
                 formatter = formatter.withLocale(locale);
                 cache.put(pattern, formatter);

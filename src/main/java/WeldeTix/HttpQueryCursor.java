@@ -28,7 +28,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
 
     // Passthrough or schema-only requests are handed to PassthroughCursor and send no request from
     // here.
-    if ((Util.parseBoolean(((DriverConnection)context.getAttribute("connection")).getProperty("QueryPassthrough"), false)) || (schemaOnly)) {
+    if ((Strings.toBoolean(((DriverConnection)context.getAttribute("connection")).getProperty("QueryPassthrough"), false)) || (schemaOnly)) {
       context.forward(new PassthroughCursor());
       return;
     }
@@ -37,7 +37,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
     this.context = context;
     StateStore stateStore = (StateStore)context.getAttribute("statestore");
     // The pagesize property replaces the default of 5000.
-    this.pageSize = Util.parseInt(this.properties.get("pagesize"));
+    this.pageSize = Strings.toInt(this.properties.get("pagesize"));
 
     IteratorHolder holder = (IteratorHolder)stateStore.get("ITERATOR");
     // Only the first call builds the request and the iterator. Later calls just read the next
@@ -45,10 +45,10 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
     if (holder == null)
     {
       this.request = context.createItem();
-      Util.copyAttributes(context.getInput(), this.request, false);
+      Strings.copyAttributes(context.getInput(), this.request, false);
       RequestHelper.configure(context, this.request);
       this.attributeBuilder = new CypherQueryBuilder(context);
-      this.attributeBuilder.setSchema(SchemaLoader.load(context, this.request));
+      this.attributeBuilder.setNeo4jVersion(QueryUtils.neo4jVersion(context, this.request));
       String url = RequestHelper.buildUrl(context, Boolean.valueOf(false));
       this.request.setAttribute("URL", url);
 
@@ -56,7 +56,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
       this.parsedQuery = query.getSelect();
 
       // The SQL is JSON-escaped before it goes into the body, so quotes in it keep the body valid.
-      String statementJson = Util.toJsonString(buildSql(this.parsedQuery));
+      String statementJson = Strings.toJsonString(buildSql(this.parsedQuery));
       this.request.setAttribute("Postdata", "{\"statements\": [{\"statement\": " + statementJson + " }]}");
 
       ResultReader reader = new ResultReader();
@@ -72,7 +72,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
       // timeout falls back to 120 when no Timeout input is given.
       holder.iterator.setBufferSize(this.pageSize * 5);
       holder.iterator.setConcurrency(1);
-      holder.iterator.setTimeout(Util.parseIntOrDefault(context.getInputValue("Timeout"), 120));
+      holder.iterator.setTimeout(Strings.toInt(context.getInputValue("Timeout"), 120));
       stateStore.put("ITERATOR", holder);
 
       fetchPage(holder);
@@ -90,7 +90,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
       str = str + (union.getOperator() == SetOperator.UNION ? "UNION " : "UNION ALL ");
       sql = str + buildSql(union.getRight());
     } else {
-      sql = this.attributeBuilder.buildQuery((SingleSelectQuery)selectQuery, selectQuery.getTable(), true);
+      sql = this.attributeBuilder.buildQuery((QueryRequest)selectQuery, selectQuery.getTable(), true);
     }
     return sql;
   }
@@ -107,7 +107,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
     columnMap.put("/json/results/data/row", "@row");
 
     DataItem processorRequest = context.createItem();
-    Util.copyAttributes(request, processorRequest, false);
+    Strings.copyAttributes(request, processorRequest, false);
 
     processor.configure(processorRequest, reader, paths, columnMap);
   }
@@ -133,7 +133,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
       // After a read failure the iterator entry is dropped, so the next call rebuilds the request
       // instead of resuming.
       String key = this.cursorState.getKey("ITERATOR");
-      if (!Util.isNullOrEmpty(key)) stateStore.remove(key);
+      if (!Strings.isNullOrEmpty(key)) stateStore.remove(key);
       throw e;
     }
 
@@ -142,7 +142,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
       PageProvider pageProvider = (PageProvider)this.context.getAttribute("PAGEPROVIDER");
       // The page number is the incoming rows@next plus one, for example 3 becomes 4, and a missing
       // value gives 1.
-      long nextPage = Util.parseIntOrDefault(this.context.getInputValue("rows@next"), 0) + 1L;
+      long nextPage = Strings.toInt(this.context.getInputValue("rows@next"), 0) + 1L;
       pageProvider.setNextPage(nextPage + "");
     }
   }

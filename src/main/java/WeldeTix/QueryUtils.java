@@ -61,12 +61,12 @@ public class QueryUtils {
    }
 
    // Returns the major Neo4j version, querying the server when the properties do not carry it, and stores it on the connection.
-   public static int neo4jVersion(QueryContext context, DataRow properties) throws QueryException {
+   public static int neo4jVersion(QueryContext context, DataItem properties) throws QueryException {
       String version = properties.get("Version");
       // The server is asked only when the properties lack Version; exactly one result row is
       // required, else QueryException.
       if (Strings.isEmpty(version)) {
-         DataRow[] rows = context.execute(new DbVersionQuery(), properties);
+         DataItem[] rows = context.execute(new DbVersionQuery(), properties);
          if (rows.length != 1) {
             throw new QueryException("DbVersionInfo", "Unexpected results while attempting to get Neo4j version info");
          }

@@ -93,7 +93,7 @@ public class SqlStatementFactory
       else query = new ParsedQuery(sql, null, QueryKind.SP); 
     }
     if (statement == null) {
-      throw StatementErrors.create("CDataStatement", "Invalid statement for the command type specified. " + sql, new Object[0]);
+      throw ErrorFactory.create("CDataStatement", "Invalid statement for the command type specified. " + sql, new Object[0]);
     }
 
     // A parse error is raised here only outside raw mode, when unparsed SQL is not allowed, and
@@ -212,7 +212,7 @@ public class SqlStatementFactory
       else if (query.getCreate() != null)
       {
         // The LOCAL VIEW object type is compared case-insensitively.
-        if (Util.equalsIgnoreCase(query.getCreate().getObjectType(), "LOCAL VIEW")) {
+        if (Strings.textEquals(query.getCreate().getObjectType(), "LOCAL VIEW")) {
           statement = new LocalViewStatement();
         }
         else
@@ -239,7 +239,7 @@ public class SqlStatementFactory
       if (query.error != null)
         throw query.error;
 
-      throw StatementErrors.create("CDataStatement", "Invalid statement for the command type specified. " + query.getSql(), new Object[0]);
+      throw ErrorFactory.create("CDataStatement", "Invalid statement for the command type specified. " + query.getSql(), new Object[0]);
     }
 
     statement.setConnection(connection);
@@ -259,11 +259,11 @@ public class SqlStatementFactory
   private static boolean hasSchemaRef(DriverConnection connection, ParsedQuery query)
   {
     if (query.getSelect() != null) {
-      TableReference table = query.getSelect().getTable();
+      TableRef table = query.getSelect().getTable();
       if (table != null) {
         table = table.resolve();
         String tableName = table.getName();
-        if (Util.isNullOrEmpty(tableName)) {
+        if (Strings.isNullOrEmpty(tableName)) {
           return false;
         }
         return SpecialTables.isSchemaTable(table.getCatalog(), table.getSchema(), tableName);
@@ -276,7 +276,7 @@ public class SqlStatementFactory
   {
     // Matches only an empty table name together with a single function column whose name
     // upper-cases to SCOPE_IDENTITY.
-    return (tableName != null) && (tableName.equals("")) && (query.getSelect() != null) && (query.getSelect().getColumns().size() == 1) && ((query.getSelect().getColumns().get(0) instanceof FunctionColumn)) && (((ColumnExpression)query.getSelect().getColumns().get(0)).getName().toUpperCase().equals("SCOPE_IDENTITY"));
+    return (tableName != null) && (tableName.equals("")) && (query.getSelect() != null) && (query.getSelect().getSelectItems().size() == 1) && ((query.getSelect().getSelectItems().get(0) instanceof FunctionCall)) && (((Term)query.getSelect().getSelectItems().get(0)).getName().toUpperCase().equals("SCOPE_IDENTITY"));
   }
 
   private static boolean isSelectOnly(ParsedQuery query)

@@ -7,6 +7,6 @@ final class UnsupportedInfoSchemaStatement extends InformationSchemaStatement
     throws Exception
   {
     // Every query routed here fails, and the message includes its SQL text.
-    throw QueryErrors.create("INFORMATION_SCHEMA", "The SQL statement '{0}' is not supported.", new Object[] { this.query.getSql() });
+    throw ErrorFactory.create("INFORMATION_SCHEMA", "The SQL statement '{0}' is not supported.", new Object[] { this.query.getSql() });
   }
 }

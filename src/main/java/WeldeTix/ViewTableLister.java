@@ -81,7 +81,7 @@ public class ViewTableLister extends SystemTableBase implements SystemTable, Row
             throw ErrorFactory.create("sys_tables", row.get("@error") + ": " + row.get("@message"), new Object[0]);
         }
 
-        Object value = row.getValues().get(row.keyOf("tablename"));
+        Object value = row.getValues().get(row.indexOf("tablename"));
         if (Strings.isEmpty(params.get("type"))) {
             // A node label value is either a Vector of labels, each becoming a view, or a single
             // String; any other value adds no row.

@@ -1,0 +1,8 @@
+/*
+ * Something whose rows belong to a catalog.
+ */
+package WeldeTix;
+
+public interface CatalogAware {
+  String getCatalogName();
+}

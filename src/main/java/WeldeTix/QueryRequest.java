@@ -1,0 +1,7 @@
+/*
+ * A single SELECT, as against a UnionQuery.
+ */
+package WeldeTix;
+
+public class QueryRequest extends SelectQuery {
+}

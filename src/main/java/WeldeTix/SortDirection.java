@@ -1,0 +1,8 @@
+/*
+ * The direction of an ORDER BY item.
+ */
+package WeldeTix;
+
+public enum SortDirection {
+  Asc, Desc
+}

@@ -1,0 +1,7 @@
+/*
+ * Something a query reads rows from: a table reference or a joined table.
+ */
+package WeldeTix;
+
+public interface Source {
+}

@@ -420,8 +420,8 @@ public class CypherQueryBuilder implements Translator {
 				// up the SQL type.
 				Resolver.resolveComparison((Comparison) expression, leftOp, rightOp, newColumnSet, op, null);
 
-				// LHS operand
-				cypher.append(buildExpression(((Comparison) expression).getLeft(), newColumnSet, tableRef));
+				// LHS operand; Cypher writes NOT IN as NOT x IN [...]
+				cypher.append(op == CompareOp.NOT_IN ? "NOT " : "").append(buildExpression(((Comparison) expression).getLeft(), newColumnSet, tableRef));
 
 				// OPERATOR SYMBOL
 
@@ -431,7 +431,7 @@ public class CypherQueryBuilder implements Translator {
 					cypher.append(" ").append("=~").append(" '").append(escapeString(toRegex(rightOp.value))).append("'");	
 				}
 				else if(op == CompareOp.IN || op == CompareOp.NOT_IN){
-					cypher.append(" ").append(op.toString()).append(" ").append(buildDateList(newColumnSet.getColumn(leftOp.value).getSqlType(), (ValueList)((Comparison)expression).getRight()));
+					cypher.append(" IN ").append(buildDateList(newColumnSet.getColumn(leftOp.value).getSqlType(), (ValueList)((Comparison)expression).getRight()));
 				}
 				else {
 					if(!Strings.isNullOrEmpty(operatorSymbol(op))){

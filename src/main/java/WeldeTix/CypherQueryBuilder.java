@@ -298,9 +298,9 @@ public class CypherQueryBuilder implements Translator {
 				// The inner table's alias must not clash with a variable already carried by WITH
 				// into the CALL block. On a clash the inner alias gets an underscore, e.g. "p"
 				// becomes "p_".
-				if(withVariables.contains(innerSelect.getTable().getAlias())){
+				if(withVariables.contains(QueryUtils.quote(innerSelect.getTable().getAlias()))){
 					collision = true;
-					innerSelect.setTable(new TableRef(innerSelect.getTable().getAlias(), innerSelect.getTable().getAlias()+"_"));
+					innerSelect.setTable(new TableRef(innerSelect.getTable().getName(), innerSelect.getTable().getAlias()+"_"));
 				}
 				String tableName = innerSelect.getTable().getName();
 				TableDescriptor[] tableDesc = connection.getTables(null, null, tableName);

@@ -10,14 +10,14 @@ public class QueryUtils {
    public static String[] splitName(String name) {
       // Slots with no part stay null, so callers get null rather than an empty string for a
       // missing part.
-      String[] parts = new String[3];
+      String[] parts = new String[name.length() + 3];
       int partIndex = 0;
       StringBuilder current = new StringBuilder();
 
       for(int i = 0; i < name.length(); ++i) {
          // Example: "ab__cd_x" keeps the underscores at 2 and 3 because each has an underscore
          // neighbour, then splits at 6, giving parts "ab_cd" and "x".
-         if (name.charAt(i) == '_' && i + 1 < name.length() && name.charAt(i + 1) != '_' && i - 1 > 0 && name.charAt(i - 1) != '_') {
+         if (name.charAt(i) == '_' && i + 1 < name.length() && name.charAt(i + 1) != '_' && i > 0 && name.charAt(i - 1) != '_') {
             parts[partIndex] = current.toString().replace("__", "_");
             ++partIndex;
             current.setLength(0);
@@ -32,7 +32,13 @@ public class QueryUtils {
          }
       }
 
-      return parts;
+      // A relationship type with single underscores, such as ACTED_IN, takes every part between
+      // the first and the last.
+      if (partIndex > 2) {
+         String[] between = java.util.Arrays.copyOfRange(parts, 1, partIndex);
+         return new String[] {parts[0], String.join("_", between), parts[partIndex]};
+      }
+      return java.util.Arrays.copyOf(parts, 3);
    }
 
    // Wraps the identifier in backticks, doubling any backtick inside it.

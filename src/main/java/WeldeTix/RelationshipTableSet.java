@@ -1,6 +1,6 @@
 /*
  * The relationship tables of one relationship record: one Source_TYPE_Destination name for each
- * source and destination label, with underscores in the parts doubled so the name splits back.
+ * source and destination label, with underscores in the labels doubled so the name splits back.
  */
 package WeldeTix;
 
@@ -29,7 +29,7 @@ public class RelationshipTableSet {
     List<String> names = new ArrayList<String>();
     for (Object source : sources) {
       for (Object destination : destinations) {
-        names.add(escape(source) + "_" + escape(relationship) + "_" + escape(destination));
+        names.add(escape(source) + "_" + relationship + "_" + escape(destination));
       }
     }
     return names;

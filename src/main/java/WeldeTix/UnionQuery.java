@@ -1,5 +1,6 @@
 /*
- * Two SELECTs combined by UNION or UNION ALL; its table and items are those of the left one.
+ * Two SELECTs combined by UNION or UNION ALL; its table and items are those of the left one, and
+ * the right one's columns take the left one's names, as SQL names a union's columns.
  */
 package WeldeTix;
 
@@ -14,6 +15,9 @@ public class UnionQuery extends SelectQuery {
     this.right = right;
     setTable(left.getTable());
     getSelectItems().addAll(left.getSelectItems());
+    for (int i = 0; i < Math.min(left.getSelectItems().size(), right.getSelectItems().size()); i++) {
+      right.getSelectItems().get(i).setAlias(left.getSelectItems().get(i).getAlias());
+    }
   }
 
   public SelectQuery getLeft() {

@@ -28,7 +28,12 @@ class Neo4jDriverTest {
   static void start() {
     neo4j = Neo4jBuilders.newInProcessBuilder().withFixture(
         "CREATE (:Person {name:'Alice', born:1970}), (:Person {name:'Bob', born:1980}),"
-        + " (:Person {name:'Carol', born:1965}), (:Person {name:'Dan'})").build();
+        + " (:Person {name:'Carol', born:1965}), (:Person {name:'Dan'})").withFixture(
+        "MATCH (a:Person {name:'Alice'}), (b:Person {name:'Bob'}) CREATE (m:Movie {title:'The Matrix',"
+        + " released:date('1999-03-31'), director:'Carol', shown:time('20:30:00Z'), premiere:datetime('1999-03-24T19:00:00Z')}),"
+        + " (s:Movie {title:'Speed', released:date('1994-06-10'), director:'Dan', shown:time('18:00:00Z'),"
+        + " premiere:datetime('1994-06-08T19:00:00Z')}), (:Movie {title:'a.b c'}), (:Movie {title:'axb'}),"
+        + " (a)-[:ACTED_IN {role:'Neo'}]->(m), (b)-[:ACTED_IN {role:'Jack'}]->(s), (:My_Label {tag:'x'})-[:TAGS]->(m)").build();
   }
 
   @AfterAll
@@ -57,6 +62,12 @@ class Neo4jDriverTest {
 
   static List<String> rows(String sql) throws SQLException {
     return rows(sql, "");
+  }
+
+  static List<String> sorted(String sql) throws SQLException {
+    List<String> rows = rows(sql);
+    rows.sort(null);
+    return rows;
   }
 
   @Test
@@ -123,5 +134,52 @@ class Neo4jDriverTest {
       SQLException e = assertThrows(SQLException.class, () -> rows(c[0]), c[0]);
       assertTrue(e.getMessage().contains(c[1]), e.getMessage());
     }
+  }
+
+  @Test
+  void relationshipTables() throws SQLException {
+    try (Connection c = connect(""); ResultSet rs = c.createStatement().executeQuery("SELECT * FROM Person_ACTED_IN_Movie")) {
+      List<String> names = new ArrayList<String>();
+      for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+        names.add(rs.getMetaData().getColumnName(i));
+      }
+      assertTrue(names.containsAll(List.of("source_Id_", "source_name", "relationship_role", "destination_Id_", "destination_title")), names.toString());
+      assertEquals("source_Id_", names.get(0));
+      int count = 0;
+      while (rs.next()) {
+        count++;
+      }
+      assertEquals(2, count);
+    }
+    assertEquals(List.of("Alice The Matrix"), rows("SELECT source_name, destination_title FROM Person_ACTED_IN_Movie WHERE relationship_role = 'Neo'"));
+    // A label with an underscore is written doubled in a relationship table's name.
+    assertEquals(List.of("x The Matrix"), rows("SELECT source_tag, destination_title FROM My__Label_TAGS_Movie"));
+  }
+
+  @Test
+  void joins() throws SQLException {
+    assertEquals(List.of("Carol The Matrix", "Dan Speed"), sorted("SELECT p.name, m.title FROM Person p INNER JOIN Movie m ON p.name = m.director"));
+    assertEquals(16, rows("SELECT p.name, m.title FROM Person p CROSS JOIN Movie m").size());
+    assertEquals(List.of("2"), rows("SELECT COUNT(*) AS n FROM Person p INNER JOIN Movie m ON p.name = m.director"));
+  }
+
+  @Test
+  void subqueriesAndUnions() throws SQLException {
+    assertEquals(List.of("Carol", "Dan"), sorted("SELECT name FROM Person WHERE name IN (SELECT director FROM Movie)"));
+    // The inner alias is renamed when it clashes with the outer one.
+    assertEquals(List.of("Carol", "Dan"), sorted("SELECT p.name FROM Person p WHERE p.name IN (SELECT p.director FROM Movie p)"));
+    assertEquals(8, rows("SELECT name FROM Person UNION SELECT title FROM Movie").size());
+    assertEquals(8, rows("SELECT name FROM Person UNION ALL SELECT name FROM Person").size());
+    assertEquals(4, rows("SELECT name FROM Person UNION SELECT name FROM Person").size());
+  }
+
+  @Test
+  void datesAndLike() throws SQLException {
+    assertEquals(List.of("The Matrix"), rows("SELECT title FROM Movie WHERE released > '1998-01-01'"));
+    assertEquals(List.of("The Matrix"), rows("SELECT title FROM Movie WHERE shown > '19:00:00'"));
+    assertEquals(List.of("The Matrix"), rows("SELECT title FROM Movie WHERE premiere > '1998-01-01 00:00:00'"));
+    assertEquals(List.of("Speed"), rows("SELECT title FROM Movie WHERE released IN ('1994-06-10')"));
+    assertEquals(List.of("a.b c"), rows("SELECT title FROM Movie WHERE title LIKE 'a.b%'"));
+    assertEquals(List.of("Alice"), rows("SELECT name FROM Person WHERE name LIKE 'A_i%'"));
   }
 }

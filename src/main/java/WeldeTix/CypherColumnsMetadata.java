@@ -20,7 +20,7 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 	@Override
 	public String getCatalogName() { return null; }
 	/**
-	 * rowScanDepth<=0: read no row values, every column is typed as string
+	 * rowScanDepth<=0: read one row for the column names only, every column is typed as string
 	 * rowScanDepth>0: read at most rowScanDepth rows to detect column types
 	 */
 	private int rowScanDepth = 0;
@@ -46,7 +46,7 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 		RequestHelper.configure(context, processProp);
 		serverVersion = QueryUtils.neo4jVersion(context, processProp);
 		// 100 is the fallback handed to Strings.toInt for the rowscandepth setting. The value also
-		// becomes the Cypher LIMIT.
+		// becomes the Cypher LIMIT, which reads at least one row.
 		rowScanDepth = Strings.toInt(processProp.get("rowscandepth"), 100);
 		String th = context.getProperty("tablename");
 		String hl = RequestHelper.buildUrl(context, false);
@@ -90,9 +90,9 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 				if (be) {
 					// With rowScanDepth 100 and i = 1 this builds MATCH (a:X)-[b:R]->(c:Y) RETURN
 					// properties(b) limit 100, with the labels escaped first.
-					cypher = Strings.escape("MATCH (" + indexes [0] + ":" + QueryUtils.quote(nodeNames.get(0)) + ")-[" + indexes[1] + ":" + QueryUtils.quote(nodeNames.get(1)) + "]->("+ indexes[2]+ ":" + QueryUtils.quote(nodeNames.get(2)) + ") RETURN properties(" + indexes [i] + ") limit " + rowScanDepth, false);
+					cypher = Strings.escape("MATCH (" + indexes [0] + ":" + QueryUtils.quote(nodeNames.get(0)) + ")-[" + indexes[1] + ":" + QueryUtils.quote(nodeNames.get(1)) + "]->("+ indexes[2]+ ":" + QueryUtils.quote(nodeNames.get(2)) + ") RETURN properties(" + indexes [i] + ") limit " + Math.max(rowScanDepth, 1), false);
 				} else {
-					cypher = Strings.escape("MATCH (" + indexes [i] + ":" + QueryUtils.quote(nodeNames.get(i)) + ") RETURN properties(" + indexes [i] + ") limit " + rowScanDepth, false);
+					cypher = Strings.escape("MATCH (" + indexes [i] + ":" + QueryUtils.quote(nodeNames.get(i)) + ") RETURN properties(" + indexes [i] + ") limit " + Math.max(rowScanDepth, 1), false);
 				}
 				String pd = "{\"statements\": [{\"statement\": \"" + cypher + "\"}]}";	
 				processProp.set("Postdata", pd);
@@ -149,6 +149,9 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 					if (index < displayIndex) {
 						if (rowScanDepth <= 0){
 							this.dataWriter.setType(key, "string");
+							if (this.collectingColumns && this.seenNames.add(key)) {
+								this.columnNames.add(key);
+							}
 						}else {
 							recordValue(key, imp.get(index), index, keysWithDisplay);	
 						}

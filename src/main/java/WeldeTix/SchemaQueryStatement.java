@@ -1,7 +1,8 @@
 /*
  * Runs a SELECT on a system table: sys_tables through ViewTableLister, sys_tablecolumns through
  * CypherColumnsMetadata for the table its WHERE names (TableName = '...'). Rows are kept where
- * every column = 'value' condition of the WHERE holds.
+ * every column = 'value' condition of the WHERE holds, with the selected columns; other: values
+ * are columns named without the prefix.
  */
 package WeldeTix;
 
@@ -28,9 +29,20 @@ public class SchemaQueryStatement extends BaseStatement {
       context.getInput().set("tablename", table);
       new CypherColumnsMetadata().fillColumns(context);
     }
+    // The named columns, or every column the rows have for *.
     List<String> names = new ArrayList<String>();
+    for (Term item : select.getSelectItems()) {
+      if (!(item instanceof StarExpr)) {
+        names.add(item.getName());
+      }
+    }
+    boolean all = names.isEmpty();
     List<DataItem> kept = new ArrayList<DataItem>();
-    for (DataItem row : context.getOutputRows()) {
+    for (DataItem written : context.getOutputRows()) {
+      DataItem row = new DataItem();
+      for (Map.Entry<String, Object> value : written.getMap().entrySet()) {
+        row.set(value.getKey().replaceFirst("^other:", ""), value.getValue());
+      }
       boolean keep = true;
       for (Map.Entry<String, String> filter : filters.entrySet()) {
         keep &= Strings.areEqual(row.get(filter.getKey()), filter.getValue());
@@ -38,7 +50,7 @@ public class SchemaQueryStatement extends BaseStatement {
       if (keep) {
         kept.add(row);
         for (String name : row.getMap().keySet()) {
-          if (!names.contains(name)) {
+          if (all && !names.contains(name)) {
             names.add(name);
           }
         }

@@ -33,7 +33,9 @@ class Neo4jDriverTest {
         + " released:date('1999-03-31'), director:'Carol', shown:time('20:30:00Z'), premiere:datetime('1999-03-24T19:00:00Z')}),"
         + " (s:Movie {title:'Speed', released:date('1994-06-10'), director:'Dan', shown:time('18:00:00Z'),"
         + " premiere:datetime('1994-06-08T19:00:00Z')}), (:Movie {title:'a.b c'}), (:Movie {title:'axb'}),"
-        + " (a)-[:ACTED_IN {role:'Neo'}]->(m), (b)-[:ACTED_IN {role:'Jack'}]->(s), (:My_Label {tag:'x'})-[:TAGS]->(m)").build();
+        + " (a)-[:ACTED_IN {role:'Neo'}]->(m), (b)-[:ACTED_IN {role:'Jack'}]->(s), (:My_Label {tag:'x'})-[:TAGS]->(m)").withFixture(
+        "CREATE (:Kind {d:date('2020-01-01'), lt:localtime('10:00'), ldt:localdatetime('2020-01-01T10:00'),"
+        + " du:duration('P1D'), f:1.5, b:true, i:3, s:'x'}) CREATE (:Mixed {v:1}) CREATE (:Mixed {v:'x'})").build();
   }
 
   @AfterAll
@@ -181,5 +183,35 @@ class Neo4jDriverTest {
     assertEquals(List.of("Speed"), rows("SELECT title FROM Movie WHERE released IN ('1994-06-10')"));
     assertEquals(List.of("a.b c"), rows("SELECT title FROM Movie WHERE title LIKE 'a.b%'"));
     assertEquals(List.of("Alice"), rows("SELECT name FROM Person WHERE name LIKE 'A_i%'"));
+  }
+
+  @Test
+  void sysTables() throws SQLException {
+    assertEquals(List.of("Kind VIEW", "Mixed VIEW", "Movie VIEW", "My_Label VIEW", "My__Label_TAGS_Movie VIEW",
+        "Person VIEW", "Person_ACTED_IN_Movie VIEW"), rows("SELECT TableName, TableType FROM sys_tables").stream().sorted().toList());
+    assertEquals(List.of("relationship"), rows("SELECT type FROM sys_tables WHERE TableName = 'Person_ACTED_IN_Movie'"));
+    assertEquals(5, rows("SELECT * FROM sys_tables WHERE type = 'node'").size());
+    assertEquals(List.of("Person", "Person_ACTED_IN_Movie"), rows("SELECT TableName FROM sys_tables", "NodeFilter=Person;RelationshipSourceFilter=Person"));
+    assertEquals(List.of("Person", "My__Label_TAGS_Movie"), rows("SELECT TableName FROM sys_tables", "NodeFilter=Person;RelationshipTypeFilter=TAGS"));
+    assertEquals(List.of("Person"), rows("SELECT TableName FROM sys_tables", "NodeFilter=Person;RelationshipDestinationFilter=Person"));
+    assertEquals(List.of(), rows("SELECT * FROM sys_tables", "QueryPassthrough=true"));
+    SQLException e = assertThrows(SQLException.class, () -> rows("SELECT * FROM sys_tables", "NodeFilter=a b"));
+    assertTrue(e.getMessage().startsWith("Neo.ClientError.Statement.SyntaxError: "), e.getMessage());
+  }
+
+  @Test
+  void sysTableColumns() throws SQLException {
+    String sql = "SELECT ColumnName, DataTypeName, IsKey FROM sys_tablecolumns WHERE TableName = ";
+    assertEquals(List.of("Id_ integer true", "born integer false", "name string false"), rows(sql + "'Person'"));
+    assertEquals(List.of("Id_ integer true", "b boolean false", "d date false", "du string false", "f float false",
+        "i integer false", "ldt datetime false", "lt time false", "s string false"), sorted(sql + "'Kind'"));
+    assertEquals(List.of("source_Id_ source1 ACTED_IN", "source_born source1 ACTED_IN", "source_name source1 ACTED_IN",
+        "relationship_role relationship1 ACTED_IN", "destination_Id_ destination1 ACTED_IN"), rows("SELECT ColumnName,"
+        + " InternalTableAlias, Relationship FROM sys_tablecolumns WHERE TableName = 'Person_ACTED_IN_Movie'").subList(0, 5));
+    assertTrue(rows(sql + "'Kind'", "RowScanDepth=0").stream().allMatch(r -> r.startsWith("Id_") || r.contains(" string ")));
+    assertEquals(List.of("Id_ integer true", "v integer false"), rows(sql + "'Mixed'", "RowScanDepth=1"));
+    assertEquals(List.of("Id_ integer true", "v string false"), rows(sql + "'Mixed'"));
+    SQLException e = assertThrows(SQLException.class, () -> rows(sql + "'Nope'"));
+    assertTrue(e.getMessage().contains("No table found with table name matching: Nope."), e.getMessage());
   }
 }

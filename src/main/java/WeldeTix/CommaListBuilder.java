@@ -23,7 +23,7 @@ public class CommaListBuilder {
 					if (buffer.length() > 0) {
 						buffer.append(",");
 					}
-					buffer.append(term.getName());
+					buffer.append(term.getAlias());
 				}
 			}
 		}

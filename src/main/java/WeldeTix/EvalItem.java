@@ -1,0 +1,7 @@
+/*
+ * The item, such as a row, that an Evaluable is evaluated against.
+ */
+package WeldeTix;
+
+interface EvalItem {
+}

@@ -1,0 +1,7 @@
+/*
+ * Base class of the Evaluable implementations.
+ */
+package WeldeTix;
+
+abstract class EvaluableBase implements Evaluable {
+}

@@ -23,7 +23,12 @@ public class Literal extends Term {
   public Literal(Object value, ValueType type) {
     this.value = value;
     this.dataType = new DataType(type);
-    this.name = getText();
+  }
+
+  /** The alias, or the value's text when there is none. */
+  @Override
+  public String getName() {
+    return alias != null ? alias : getText();
   }
 
   /** The value as text; null for NULL. */

@@ -14,6 +14,17 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
+import WeldeTix.BaseStatement;
+import WeldeTix.DriverConnection;
+import WeldeTix.HttpQueryCursor;
+import WeldeTix.PageProvider;
+import WeldeTix.ParsedQuery;
+import WeldeTix.ParserOptions;
+import WeldeTix.QueryContext;
+import WeldeTix.StateStore;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -27,15 +38,15 @@ class Neo4jDriverTest {
   @BeforeAll
   static void start() {
     neo4j = Neo4jBuilders.newInProcessBuilder().withFixture(
-        "CREATE (:Person {name:'Alice', born:1970}), (:Person {name:'Bob', born:1980}),"
-        + " (:Person {name:'Carol', born:1965}), (:Person {name:'Dan'})").withFixture(
-        "MATCH (a:Person {name:'Alice'}), (b:Person {name:'Bob'}) CREATE (m:Movie {title:'The Matrix',"
+        "CREATE (a:Person {name:'Alice', born:1970}), (b:Person {name:'Bob', born:1980}),"
+        + " (:Person {name:'Carol', born:1965}), (:Person {name:'Dan'}), (m:Movie {title:'The Matrix',"
         + " released:date('1999-03-31'), director:'Carol', shown:time('20:30:00Z'), premiere:datetime('1999-03-24T19:00:00Z')}),"
         + " (s:Movie {title:'Speed', released:date('1994-06-10'), director:'Dan', shown:time('18:00:00Z'),"
         + " premiere:datetime('1994-06-08T19:00:00Z')}), (:Movie {title:'a.b c'}), (:Movie {title:'axb'}),"
-        + " (a)-[:ACTED_IN {role:'Neo'}]->(m), (b)-[:ACTED_IN {role:'Jack'}]->(s), (:My_Label {tag:'x'})-[:TAGS]->(m)").withFixture(
-        "CREATE (:Kind {d:date('2020-01-01'), lt:localtime('10:00'), ldt:localdatetime('2020-01-01T10:00'),"
-        + " du:duration('P1D'), f:1.5, b:true, i:3, s:'x'}) CREATE (:Mixed {v:1}) CREATE (:Mixed {v:'x'})").build();
+        + " (a)-[:ACTED_IN {role:'Neo'}]->(m), (b)-[:ACTED_IN {role:'Jack'}]->(s), (:My_Label {tag:'x'})-[:TAGS]->(m),"
+        + " (:Kind {d:date('2020-01-01'), lt:localtime('10:00'), ldt:localdatetime('2020-01-01T10:00'),"
+        + " du:duration('P1D'), f:1.5, b:true, i:3, s:'x'}), (:Mixed {v:1})"
+        + " WITH 1 AS one CREATE (:Mixed {v:'x'}) WITH 1 AS one UNWIND range(1, 5) AS n CREATE (:Page {n:n})").build();
   }
 
   @AfterAll
@@ -187,10 +198,10 @@ class Neo4jDriverTest {
 
   @Test
   void sysTables() throws SQLException {
-    assertEquals(List.of("Kind VIEW", "Mixed VIEW", "Movie VIEW", "My_Label VIEW", "My__Label_TAGS_Movie VIEW",
+    assertEquals(List.of("Kind VIEW", "Mixed VIEW", "Movie VIEW", "My_Label VIEW", "My__Label_TAGS_Movie VIEW", "Page VIEW",
         "Person VIEW", "Person_ACTED_IN_Movie VIEW"), rows("SELECT TableName, TableType FROM sys_tables").stream().sorted().toList());
     assertEquals(List.of("relationship"), rows("SELECT type FROM sys_tables WHERE TableName = 'Person_ACTED_IN_Movie'"));
-    assertEquals(5, rows("SELECT * FROM sys_tables WHERE type = 'node'").size());
+    assertEquals(6, rows("SELECT * FROM sys_tables WHERE type = 'node'").size());
     assertEquals(List.of("Person", "Person_ACTED_IN_Movie"), rows("SELECT TableName FROM sys_tables", "NodeFilter=Person;RelationshipSourceFilter=Person"));
     assertEquals(List.of("Person", "My__Label_TAGS_Movie"), rows("SELECT TableName FROM sys_tables", "NodeFilter=Person;RelationshipTypeFilter=TAGS"));
     assertEquals(List.of("Person"), rows("SELECT TableName FROM sys_tables", "NodeFilter=Person;RelationshipDestinationFilter=Person"));
@@ -213,5 +224,57 @@ class Neo4jDriverTest {
     assertEquals(List.of("Id_ integer true", "v string false"), rows(sql + "'Mixed'"));
     SQLException e = assertThrows(SQLException.class, () -> rows(sql + "'Nope'"));
     assertTrue(e.getMessage().contains("No table found with table name matching: Nope."), e.getMessage());
+  }
+
+  @Test
+  void passthroughAndNeo4jErrors() throws SQLException {
+    try (Connection c = connect("QueryPassthrough=true");
+        ResultSet rs = c.createStatement().executeQuery("MATCH (p:Person) RETURN p.name AS name ORDER BY name")) {
+      assertEquals("name", rs.getMetaData().getColumnName(1));
+      assertTrue(rs.next());
+      assertEquals("Alice", rs.getString("name"));
+    }
+    SQLException e = assertThrows(SQLException.class, () -> rows("MATCH (n RETURN n", "QueryPassthrough=true"));
+    assertTrue(e.getMessage().startsWith("Neo.ClientError.Statement.SyntaxError: Invalid input"), e.getMessage());
+  }
+
+  static QueryContext context(Connection c, String sql) {
+    QueryContext context = new QueryContext((DriverConnection) c);
+    context.setAttribute("statement", new BaseStatement());
+    context.setAttribute("statestore", new StateStore());
+    context.setAttribute("query", ParsedQuery.parseAll(sql, new ParserOptions())[0]);
+    context.setAttribute("PAGEPROVIDER", new PageProvider());
+    return context;
+  }
+
+  @Test
+  void pagesResumeFromTheStoredIterator() throws SQLException {
+    assertEquals(List.of("1", "2", "3", "4", "5"), rows("SELECT n FROM Page ORDER BY n", "PageSize=2"));
+    try (Connection c = connect("PageSize=2")) {
+      QueryContext context = context(c, "SELECT n FROM Page ORDER BY n");
+      PageProvider pages = (PageProvider) context.getAttribute("PAGEPROVIDER");
+      HttpQueryCursor cursor = new HttpQueryCursor();
+      cursor.execute(context);
+      assertEquals("1", pages.getNextPage());
+      context.getInput().set("rows@next", "1");
+      cursor.execute(context);
+      assertEquals(4, context.getOutputRows().size());
+      assertEquals("2", pages.getNextPage());
+      // A read failure drops the stored iterator.
+      QueryContext failing = context(c, "SELECT name FROM Person UNION SELECT title, released FROM Movie");
+      assertThrows(SQLException.class, () -> cursor.execute(failing));
+      assertTrue(((StateStore) failing.getAttribute("statestore")).get("ITERATOR") == null);
+    }
+  }
+
+  @Test
+  void timeoutBoundsTheRequest() throws Exception {
+    try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Connection c = DriverManager.getConnection("jdbc:neo4j:Server=127.0.0.1;Port=" + silent.getLocalPort() + ";Timeout=1")) {
+      long start = System.nanoTime();
+      SQLException e = assertThrows(SQLException.class, () -> c.createStatement().executeQuery("SELECT name FROM Person"));
+      assertTrue(e.getMessage().contains("timed out"), e.getMessage());
+      assertTrue(System.nanoTime() - start < 10_000_000_000L);
+    }
   }
 }

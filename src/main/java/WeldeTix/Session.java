@@ -1,6 +1,6 @@
 /*
- * Stand-in for a session over a network resource: it only records whether it is open and whether
- * auto-reconnect and keep-alive are on; nothing is connected.
+ * The session a ResourceHolder keeps over its resource: whether it is open, and whether
+ * auto-reconnect and keep-alive are on.
  */
 package WeldeTix;
 

@@ -3,7 +3,6 @@
  */
 package WeldeTix;
 
-import java.util.ArrayList;
 import java.util.Vector;
 
 public class DbVersionQuery {
@@ -13,12 +12,7 @@ public class DbVersionQuery {
     Strings.copyAttributes(properties, request, true);
     request.set("URL", RequestHelper.buildUrl(context, false));
     request.set("Postdata", "{\"statements\": [{\"statement\": \"CALL dbms.components() YIELD versions RETURN versions[0] AS version\"}]}");
-    ArrayList<String> paths = new ArrayList<String>();
-    paths.add("/results/data/row");
-    paths.add("/errors");
-    ResultReader reader = new ResultReader();
-    new RequestProcessor().configure(request, reader, paths, null);
-    context.createIterator(reader, null);
+    ResultReader reader = RequestProcessor.read(context, request);
     while (reader.hasNext()) {
       context.setOutputValue("version", ((Vector) reader.next().getObject("@row")).get(0));
       context.writeRow();

@@ -4,8 +4,6 @@
  */
 package WeldeTix;
 
-import java.util.ArrayList;
-
 public class PassthroughCursor extends BaseCursor implements Cursor {
 
   @Override
@@ -23,13 +21,8 @@ public class PassthroughCursor extends BaseCursor implements Cursor {
     String sql = ((ParsedQuery) context.getAttribute("query")).getSql();
     request.set("Postdata", "{\"statements\": [{\"statement\": " + Strings.toJsonString(sql) + " }]}");
 
-    ArrayList<String> paths = new ArrayList<String>();
-    paths.add("/results/data/row");
-    paths.add("/errors");
-    ResultReader reader = new ResultReader();
-    new RequestProcessor().configure(request, reader, paths, null);
     IteratorHolder holder = new IteratorHolder();
-    holder.iterator = context.createIterator(reader, cursorState);
+    holder.iterator = RequestProcessor.read(context, request);
     cursorState.put("ITERATOR", holder);
 
     DataItem row = context.createOutputRow();

@@ -91,8 +91,12 @@ public class QueryContext {
 
   /** Adds a copy of the current item to the output rows. */
   public void commitRow() {
+    addCopy(item);
+  }
+
+  private void addCopy(DataItem source) {
     DataItem row = new DataItem();
-    row.setAttributes(item.getAttributes());
+    row.setAttributes(source.getAttributes());
     outputRows.add(row);
   }
 
@@ -103,9 +107,7 @@ public class QueryContext {
 
   /** Adds a copy of the output row to the output rows. */
   public void pushOutputRow() {
-    DataItem row = new DataItem();
-    row.setAttributes(outputRow.getAttributes());
-    outputRows.add(row);
+    addCopy(outputRow);
   }
 
   public void setOutputValue(String name, Object value) {

@@ -4,6 +4,7 @@
  */
 package WeldeTix;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -12,6 +13,16 @@ public class RequestProcessor extends ResultParser {
   public void configure(DataItem request, ResultReader reader, List paths, Map columnMap) {
     init(request, reader, paths, columnMap, 0);
     reader.setSource(this);
+  }
+
+  /** A reader over the rows and errors of the request's answer, bound to the context. */
+  static ResultReader read(QueryContext context, DataItem request) {
+    ArrayList<String> paths = new ArrayList<String>();
+    paths.add("/results/data/row");
+    paths.add("/errors");
+    ResultReader reader = new ResultReader();
+    new RequestProcessor().configure(request, reader, paths, null);
+    return context.createIterator(reader, null);
   }
 
   void setTimeout(int seconds) {

@@ -2,7 +2,8 @@
  * Runs a SELECT on a system table: sys_tables through ViewTableLister, sys_tablecolumns through
  * CypherColumnsMetadata for the table its WHERE names (TableName = '...'). Rows are kept where
  * every column = 'value' condition of the WHERE holds, with the selected columns; other: values
- * are columns named without the prefix.
+ * are columns named without the prefix. A table of the INFORMATION_SCHEMA schema goes to
+ * UnsupportedInfoSchemaStatement.
  */
 package WeldeTix;
 
@@ -16,6 +17,11 @@ public class SchemaQueryStatement extends BaseStatement {
   @Override
   protected RowSet run() throws Exception {
     SelectQuery select = query.getSelect();
+    if (Strings.textEquals(select.getTable().resolve().getSchema(), "INFORMATION_SCHEMA")) {
+      BaseStatement information = new UnsupportedInfoSchemaStatement();
+      information.setQuery(query);
+      return information.run();
+    }
     Map<String, String> filters = new LinkedHashMap<String, String>();
     collectFilters(select.getWhere(), filters);
     QueryContext context = newContext();

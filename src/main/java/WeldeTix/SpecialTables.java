@@ -1,13 +1,14 @@
 /*
- * Names the system tables: sys_tables and sys_tablecolumns describe the schema, DUAL is the
- * one-row table.
+ * Names the system tables: sys_tables and sys_tablecolumns describe the schema, as does any table
+ * of the INFORMATION_SCHEMA schema; DUAL is the one-row table.
  */
 package WeldeTix;
 
 public class SpecialTables {
 
   public static boolean isSchemaTable(String catalog, String schema, String name) {
-    return Strings.textEquals(name, "sys_tables") || Strings.textEquals(name, "sys_tablecolumns");
+    return Strings.textEquals(name, "sys_tables") || Strings.textEquals(name, "sys_tablecolumns")
+        || Strings.textEquals(schema, "INFORMATION_SCHEMA");
   }
 
   public static boolean isDualTable(String catalog, String schema, String name) {

@@ -81,9 +81,10 @@ class SqlStatementFactoryTest {
     assertEquals("SELECT a FROM t WHERE a = 'x\\\\y'", create("EscapedSQL=false", 1, "SELECT a FROM t WHERE a = 'x\\y'").getQuery().getSql());
     e = assertThrows(SQLException.class, () -> connect("").createStatement().executeQuery("DELETE FROM Person"));
     assertTrue(e.getMessage().contains("not supported"), e.getMessage());
-    UnsupportedInfoSchemaStatement info = new UnsupportedInfoSchemaStatement();
-    info.setQuery(ParsedQuery.parseAll("SELECT * FROM x", new ParserOptions())[0]);
-    e = assertThrows(QueryException.class, info::run);
-    assertEquals("The SQL statement 'SELECT * FROM x' is not supported.", e.getMessage());
+    for (String sql : new String[] {"SELECT * FROM INFORMATION_SCHEMA.TABLES",
+        "SELECT COLUMN_NAME FROM information_schema.columns WHERE TABLE_NAME = 'Person'"}) {
+      e = assertThrows(SQLException.class, () -> connect("").createStatement().executeQuery(sql));
+      assertEquals("The SQL statement '" + sql + "' is not supported.", e.getMessage());
+    }
   }
 }

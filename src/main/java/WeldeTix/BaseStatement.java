@@ -1,8 +1,8 @@
 /*
  * A statement: the JDBC Statement a connection hands out, and the base of the statement kinds that
  * SqlStatementFactory picks for SQL text. executeQuery has the factory pick the kind, runs it and
- * hands its rows to the connection's result set. A kind the driver cannot run against Neo4j fails
- * with a SQLException when it runs.
+ * hands its first result's rows to the connection's result set; getMoreResults hands on the next.
+ * A kind the driver cannot run against Neo4j fails with a SQLException when it runs.
  */
 package WeldeTix;
 
@@ -12,6 +12,9 @@ import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
 
 public class BaseStatement implements Statement, StatementInfo {
   protected CoreConnection connection;
@@ -26,6 +29,7 @@ public class BaseStatement implements Statement, StatementInfo {
   private int fetchSize;
   private boolean closed;
   private ResultSet resultSet;
+  private final LinkedList<RowSet> results = new LinkedList<RowSet>();
 
   public BaseStatement() {
   }
@@ -72,6 +76,11 @@ public class BaseStatement implements Statement, StatementInfo {
     throw new SQLFeatureNotSupportedException("The statement is not supported: " + (query == null ? "" : query.getSql()));
   }
 
+  /** Runs the statement kind and returns the rows of each of its results: one for a single statement. */
+  protected List<RowSet> runAll() throws Exception {
+    return Collections.singletonList(run());
+  }
+
   /** A context for running this statement's query, with a state store and a page provider. */
   protected QueryContext newContext() {
     QueryContext context = new QueryContext((DriverConnection) connection);
@@ -91,12 +100,9 @@ public class BaseStatement implements Statement, StatementInfo {
   public ResultSet executeQuery(String sql) throws SQLException {
     checkOpen();
     try {
-      BaseStatement statement = new SqlStatementFactory().createStatement((DriverConnection) connection, 1, sql);
-      RowSet rows = statement.run();
-      if (maxRows > 0 && rows.getRows().size() > maxRows) {
-        rows.getRows().subList(maxRows, rows.getRows().size()).clear();
-      }
-      resultSet = connection.newResultSet(rows);
+      results.clear();
+      results.addAll(new SqlStatementFactory().createStatement((DriverConnection) connection, 1, sql).runAll());
+      getMoreResults();
       return resultSet;
     } catch (SQLException e) {
       throw e;
@@ -123,8 +129,12 @@ public class BaseStatement implements Statement, StatementInfo {
   }
 
   public boolean getMoreResults() throws SQLException {
-    resultSet = null;
-    return false;
+    RowSet rows = results.poll();
+    if (rows != null && maxRows > 0 && rows.getRows().size() > maxRows) {
+      rows.getRows().subList(maxRows, rows.getRows().size()).clear();
+    }
+    resultSet = rows == null ? null : connection.newResultSet(rows);
+    return resultSet != null;
   }
 
   public Connection getConnection() throws SQLException {

@@ -1,7 +1,11 @@
 /*
- * Several statements sent as one text; they run in order and the last one's rows are the result.
+ * Several statements sent as one text; they run in order and each one's rows are a result, in
+ * that order.
  */
 package WeldeTix;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MultiStatement extends BaseStatement {
   private final BaseStatement[] statements;
@@ -12,11 +16,11 @@ public class MultiStatement extends BaseStatement {
   }
 
   @Override
-  protected RowSet run() throws Exception {
-    RowSet rows = null;
+  protected List<RowSet> runAll() throws Exception {
+    List<RowSet> results = new ArrayList<RowSet>();
     for (BaseStatement statement : statements) {
-      rows = statement.run();
+      results.add(statement.run());
     }
-    return rows;
+    return results;
   }
 }

@@ -10,6 +10,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +128,26 @@ class Neo4jDriverTest {
   void unknownTableFails() {
     SQLException e = assertThrows(SQLException.class, () -> rows("SELECT * FROM NoSuchLabel"));
     assertTrue(e.getMessage().contains("No table found with table name matching: NoSuchLabel."), e.getMessage());
+  }
+
+  @Test
+  void batchGivesEachPartsRows() throws SQLException {
+    String batch = "SELECT name FROM Person WHERE born < 1970; SELECT name FROM Person WHERE born > 1975";
+    try (Connection c = connect("")) {
+      Statement s = c.createStatement();
+      assertTrue(s.execute(batch));
+      for (String name : new String[] {"Carol", "Bob"}) {
+        ResultSet rs = s.getResultSet();
+        assertTrue(rs.next());
+        assertEquals(name, rs.getString(1));
+        assertFalse(rs.next());
+        assertEquals(name.equals("Carol"), s.getMoreResults());
+      }
+      assertEquals(-1, s.getUpdateCount());
+    }
+    assertEquals(List.of("Carol"), rows(batch));
+    SQLException e = assertThrows(SQLException.class, () -> rows("SELECT name FROM Person; SELECT * FROM NoSuchLabel"));
+    assertTrue(e.getMessage().contains("NoSuchLabel"), e.getMessage());
   }
 
   @Test

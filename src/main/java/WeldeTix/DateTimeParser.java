@@ -1,9 +1,12 @@
 package WeldeTix;
 
+import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoField;
+import java.time.temporal.TemporalAccessor;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -152,13 +155,20 @@ public class DateTimeParser {
 
     /**
      * Parses with one formatter; a pattern with only a date gives midnight of that day, and one
-     * with only a time gives that time on 1970-01-01.
+     * with only a time gives that time on 1970-01-01. A pattern that reads a date part but gives
+     * no full date fails.
      */
     private static LocalDateTime parse(String value, DateTimeFormatter formatter) {
         Object parsed = formatter.parseBest(value, LocalDateTime::from, LocalDate::from, LocalTime::from);
         if (parsed instanceof LocalDate) {
             return ((LocalDate) parsed).atStartOfDay();
         } else if (parsed instanceof LocalTime) {
+            TemporalAccessor fields = formatter.parse(value);
+            for (ChronoField field : ChronoField.values()) {
+                if (field.isDateBased() && fields.isSupported(field)) {
+                    throw new DateTimeException("No full date in " + value);
+                }
+            }
             return ((LocalTime) parsed).atDate(LocalDate.of(1970, 1, 1));
         }
         return (LocalDateTime) parsed;

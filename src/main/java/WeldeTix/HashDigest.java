@@ -169,11 +169,6 @@ public class HashDigest implements HashAlgorithm {
     @Override
     public Object clone() throws CloneNotSupportedException {
 
-        try {
-            return copy();
-        }
-        catch (ToolkitException e) {
-            throw new CloneNotSupportedException(e.getMessage());
-        }
+        return copy();
     }
 }

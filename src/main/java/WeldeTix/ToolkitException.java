@@ -3,7 +3,7 @@
  */
 package WeldeTix;
 
-public class ToolkitException extends Exception {
+public class ToolkitException extends RuntimeException {
 
   public ToolkitException(String message) {
     super(message);

@@ -18,6 +18,7 @@ class DateTimeParserTest {
     assertEquals(T, parse("2024-03-05 14:30:00"));
     assertEquals(T, parse("03/05/2024 14:30"));
     assertEquals(T, parse("2024-03-05T14:30:00"));
+    assertEquals(LocalDateTime.of(1970, 1, 1, 14, 5, 9), DateTimeParser.parseDateTime("14:05:09", null, Locale.US));
   }
 
   @Test
@@ -37,5 +38,8 @@ class DateTimeParserTest {
     assertThrows(DateParseException.class, () -> parse(""));
     QueryException e = assertThrows(QueryException.class, () -> parse("not a date"));
     assertEquals("Error parsing LocalDateTime value [not a date].", e.getMessage());
+    // "MMM dd HH:mm" reads a month and day but no year: no pattern fits, the time alone is not kept.
+    e = assertThrows(QueryException.class, () -> parse("Jan 05 10:30"));
+    assertEquals("Error parsing LocalDateTime value [Jan 05 10:30].", e.getMessage());
   }
 }

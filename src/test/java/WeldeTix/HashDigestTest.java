@@ -40,6 +40,13 @@ class HashDigestTest {
         assertEquals(hash("ripemd160", ABC), HexFormat.of().formatHex(copy.getResult()));
         assertEquals(hash("ripemd160", "aa".getBytes()), HexFormat.of().formatHex(original.getResult()));
 
+        HashDigest md5 = new HashDigest();
+        md5.init("md5");
+        md5.update(ABC, 0, 3, false);
+        HashAlgorithm cloned = (HashAlgorithm) md5.clone();
+        cloned.update(ABC, 0, 0, true);
+        assertEquals(hash("md5", ABC), HexFormat.of().formatHex(cloned.getResult()));
+
         HashDigest sha3 = new HashDigest();
         sha3.init("sha3-256");
         assertThrows(ToolkitException.class, sha3::copy);

@@ -17,7 +17,7 @@ public class SchemaQueryStatement extends BaseStatement {
   @Override
   protected RowSet run() throws Exception {
     SelectQuery select = query.getSelect();
-    if (Strings.textEquals(select.getTable().resolve().getSchema(), "INFORMATION_SCHEMA")) {
+    if (SpecialTables.isInformationSchema(select.getTable().resolve().getSchema())) {
       BaseStatement information = new UnsupportedInfoSchemaStatement();
       information.setQuery(query);
       return information.run();

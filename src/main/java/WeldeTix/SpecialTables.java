@@ -8,7 +8,12 @@ public class SpecialTables {
 
   public static boolean isSchemaTable(String catalog, String schema, String name) {
     return Strings.textEquals(name, "sys_tables") || Strings.textEquals(name, "sys_tablecolumns")
-        || Strings.textEquals(schema, "INFORMATION_SCHEMA");
+        || isInformationSchema(schema);
+  }
+
+  /** The INFORMATION_SCHEMA schema, whose tables UnsupportedInfoSchemaStatement answers. */
+  public static boolean isInformationSchema(String schema) {
+    return Strings.textEquals(schema, "INFORMATION_SCHEMA");
   }
 
   public static boolean isDualTable(String catalog, String schema, String name) {

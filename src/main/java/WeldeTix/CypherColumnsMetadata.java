@@ -245,9 +245,9 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 			if(preKeyInfo.equals("Id_")) {
 				isKey = "true";
 			}
-			// Only "Id_" is marked as key, and IsNullable gets the same value.
+			// Only "Id_" is marked as key, and only the key is not nullable.
 			queryContext.setOutputValue("IsKey", isKey);
-			queryContext.setOutputValue("IsNullable", isKey);
+			queryContext.setOutputValue("IsNullable", isKey.equals("true") ? "false" : "true");
 			queryContext.writeRow();
 		}
 	}

@@ -283,8 +283,8 @@ public class CypherQueryBuilder implements Translator {
 					appendCondition(((LogicalPredicate) expression).getRight(), columnSet, tableRef, cypher);
 				}
 				else {
-					// Traverse right-hand side expressions
-					appendCondition(((LogicalPredicate) expression).getRight(), columnSet, tableRef, cypher);
+					// Traverse left-hand side expressions
+					appendCondition(((LogicalPredicate) expression).getLeft(), columnSet, tableRef, cypher);
 				}
 			}
 		}
@@ -293,6 +293,7 @@ public class CypherQueryBuilder implements Translator {
 			Condition newCondition;
 			boolean collision = false;
 			boolean relationship = false;
+			boolean notIn = subquery.getOperator() == CompareOp.NOT_IN;
 			try{
 				SelectQuery innerSelect = subquery.getQuery();
 				// The inner table's alias must not clash with a variable already carried by WITH
@@ -317,7 +318,7 @@ public class CypherQueryBuilder implements Translator {
 						throw ErrorFactory.create("NestedQuery", "Incorrect query. Unequal number of attributes in outer and inner query.", new Object[0]);
 					ValueList rebindVL1 = rebindList(tableRef, (ValueList)subquery.getExpression());
 					// The outer values stay bound to the outer table and the inner select items to
-					// the inner one. IN and NOT IN turn into = and <>, so membership becomes a
+					// the inner one. IN and NOT IN both turn into =, so membership becomes a
 					// per-row equality inside the CALL block.
 					newCondition = new Comparison(rebindVL1, normalizeOperator(subquery.getOperator()), rebindList(innerSelect.getTable(), toValueList(subquery.getQuery().getSelectItems())));
 
@@ -343,11 +344,17 @@ public class CypherQueryBuilder implements Translator {
 				// BUILD SUBQUERY
 				subqueries.append("CALL{");	
 				subqueries.append(buildWith(withVariables));
-				subqueries.append(buildMatch(innerSelect.getTable(), innerSelect.getTable().getAlias(), columnSet2, relationship, false));
+				subqueries.append(buildMatch(innerSelect.getTable(), innerSelect.getTable().getAlias(), columnSet2, relationship, notIn));
 				// A null ColumnSet sends every comparison down the columnSet == null path, where
 				// each property resolves its own table's columns.
 				subqueries.append(buildWhere((Expression)newCondition, null, innerSelect.getTable(), null));
-				subqueries.append(buildReturn(innerSelect.getTable(), innerSelect.getSelectItems(), false));
+				// NOT IN keeps the outer row only when the optional match found no equal inner row,
+				// which leaves the compared inner value null.
+				if(notIn){
+					subqueries.append("WITH * WHERE ").append(buildExpression(rebindExpression(innerSelect.getTable(), (Expression) innerSelect.getSelectItems().get(0)), null, innerSelect.getTable())).append(" IS NULL ");
+				}
+				// DISTINCT, so an outer row that several inner rows equal is kept once.
+				subqueries.append(buildReturn(innerSelect.getTable(), innerSelect.getSelectItems(), false).replaceFirst("^RETURN (DISTINCT )?", "RETURN DISTINCT "));
 				subqueries.append("} ");
 
 			}catch(Exception ex){
@@ -562,7 +569,7 @@ public class CypherQueryBuilder implements Translator {
 			// Check if aggregate type
 			else if(tableSelect.get(i) instanceof FunctionCall){
 				ColumnSet tableColumnSet = Resolver.getColumnSet(this.context, tableReference.getName());
-				columnExpression = buildFunction((FunctionCall)tableSelect.get(i), tableColumnSet, tableRef);
+				columnExpression = buildFunction((FunctionCall)tableSelect.get(i), tableColumnSet, tableReference);
 				String property = tableSelect.get(i).getAlias();
 				columnAlias = QueryUtils.quote(property);
 				returnExpressions.add(columnExpression);
@@ -687,7 +694,7 @@ public class CypherQueryBuilder implements Translator {
 			}
 			s = buildFunction((FunctionCall) exp, columnSet, tableReference);
 		}
-		// Literal text is returned as resolved, without quotes or escaping.
+		// Literal text is returned as resolved: strings quoted and escaped, NULL as NULL.
 		if (exp instanceof Literal) {
 			Operand op = new Operand();
 			Resolver.resolveLiteral((Literal) exp, op);
@@ -817,10 +824,10 @@ public class CypherQueryBuilder implements Translator {
 		if (expression instanceof LogicalPredicate) {
 
 			// Traverse left-hand side expressions
-			Expression newExpression = rebindCondition(((LogicalPredicate) expression).getLeft(), tableReference);
+			Expression newLeft = rebindCondition(((LogicalPredicate) expression).getLeft(), tableReference);
 
 			// Traverse right-hand side expressions
-			newExpression = rebindCondition(((LogicalPredicate) expression).getRight(), tableReference);
+			expression = new LogicalPredicate(newLeft, ((LogicalPredicate) expression).getOperator(), rebindCondition(((LogicalPredicate) expression).getRight(), tableReference));
 		}
 		else if (expression instanceof SubqueryPredicate) {
 			SubqueryPredicate subquery = (SubqueryPredicate) expression;
@@ -838,7 +845,7 @@ public class CypherQueryBuilder implements Translator {
 			}
 		}
 		else if (expression instanceof NotPredicate) {
-			Expression newExpression = rebindCondition(((NotPredicate) expression).getOperand(), tableReference);
+			expression = new NotPredicate(rebindCondition(((NotPredicate) expression).getOperand(), tableReference));
 		}
 		else {
 			Comparison comparison = (Comparison) expression;
@@ -908,7 +915,7 @@ public class CypherQueryBuilder implements Translator {
 		switch (op) {
 		case EQUAL: return CompareOp.EQUAL;
 		case IN: return CompareOp.EQUAL;
-		case NOT_IN: return CompareOp.NOT_EQUAL;
+		case NOT_IN: return CompareOp.EQUAL;
 		}
 		return op;
 	}

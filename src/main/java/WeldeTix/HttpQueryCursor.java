@@ -37,7 +37,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
     this.context = context;
     StateStore stateStore = (StateStore)context.getAttribute("statestore");
     // The pagesize property replaces the default of 5000.
-    this.pageSize = Strings.toInt(this.properties.get("pagesize"));
+    this.pageSize = Strings.toInt(this.properties.get("pagesize"), this.pageSize);
 
     IteratorHolder holder = (IteratorHolder)stateStore.get("ITERATOR");
     // Only the first call builds the request and the iterator. Later calls just read the next

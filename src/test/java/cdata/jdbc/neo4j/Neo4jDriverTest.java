@@ -43,7 +43,7 @@ class Neo4jDriverTest {
         + " (:Person {name:'Carol', born:1965}), (:Person {name:'Dan'}), (m:Movie {title:'The Matrix',"
         + " released:date('1999-03-31'), director:'Carol', shown:time('20:30:00Z'), premiere:datetime('1999-03-24T19:00:00Z')}),"
         + " (s:Movie {title:'Speed', released:date('1994-06-10'), director:'Dan', shown:time('18:00:00Z'),"
-        + " premiere:datetime('1994-06-08T19:00:00Z')}), (:Movie {title:'a.b c'}), (:Movie {title:'axb'}),"
+        + " premiere:datetime('1994-06-08T19:00:00Z')}), (:Movie {title:'a.b c'}), (:Movie {title:'axb', director:'Dan'}),"
         + " (a)-[:ACTED_IN {role:'Neo'}]->(m), (b)-[:ACTED_IN {role:'Jack'}]->(s), (:My_Label {tag:'x'})-[:TAGS]->(m),"
         + " (:Kind {d:date('2020-01-01'), lt:localtime('10:00'), ldt:localdatetime('2020-01-01T10:00'),"
         + " du:duration('P1D'), f:1.5, b:true, i:3, s:'x'}), (:Mixed {v:1})"
@@ -192,9 +192,11 @@ class Neo4jDriverTest {
 
   @Test
   void joins() throws SQLException {
-    assertEquals(List.of("Carol The Matrix", "Dan Speed"), sorted("SELECT p.name, m.title FROM Person p INNER JOIN Movie m ON p.name = m.director"));
+    assertEquals(List.of("Carol The Matrix", "Dan Speed", "Dan axb"), sorted("SELECT p.name, m.title FROM Person p INNER JOIN Movie m ON p.name = m.director"));
     assertEquals(16, rows("SELECT p.name, m.title FROM Person p CROSS JOIN Movie m").size());
-    assertEquals(List.of("2"), rows("SELECT COUNT(*) AS n FROM Person p INNER JOIN Movie m ON p.name = m.director"));
+    assertEquals(List.of("3"), rows("SELECT COUNT(*) AS n FROM Person p INNER JOIN Movie m ON p.name = m.director"));
+    // An aggregate counts the joined table's column.
+    assertEquals(List.of("3"), rows("SELECT COUNT(m.title) AS n FROM Person p INNER JOIN Movie m ON p.name = m.director"));
   }
 
   @Test
@@ -202,6 +204,10 @@ class Neo4jDriverTest {
     assertEquals(List.of("Carol", "Dan"), sorted("SELECT name FROM Person WHERE name IN (SELECT director FROM Movie)"));
     // The inner alias is renamed when it clashes with the outer one.
     assertEquals(List.of("Carol", "Dan"), sorted("SELECT p.name FROM Person p WHERE p.name IN (SELECT p.director FROM Movie p)"));
+    assertEquals(List.of("Carol"), rows("SELECT p.name FROM Person p WHERE p.name IN (SELECT p.director FROM Movie p WHERE p.title <> 'Speed' AND p.title <> 'axb')"));
+    // NOT IN keeps a row that no inner row equals, once; an OR keeps the subquery on its left.
+    assertEquals(List.of("Alice", "Bob"), sorted("SELECT name FROM Person WHERE name NOT IN (SELECT director FROM Movie)"));
+    assertEquals(List.of("Carol", "Dan"), sorted("SELECT name FROM Person WHERE name IN (SELECT director FROM Movie) OR name = 'Carol'"));
     assertEquals(8, rows("SELECT name FROM Person UNION SELECT title FROM Movie").size());
     assertEquals(8, rows("SELECT name FROM Person UNION ALL SELECT name FROM Person").size());
     assertEquals(4, rows("SELECT name FROM Person UNION SELECT name FROM Person").size());
@@ -243,6 +249,7 @@ class Neo4jDriverTest {
     assertTrue(rows(sql + "'Kind'", "RowScanDepth=0").stream().allMatch(r -> r.startsWith("Id_") || r.contains(" string ")));
     assertEquals(List.of("Id_ integer true", "v integer false"), rows(sql + "'Mixed'", "RowScanDepth=1"));
     assertEquals(List.of("Id_ integer true", "v string false"), rows(sql + "'Mixed'"));
+    assertEquals(List.of("Id_ false", "born true", "name true"), rows("SELECT ColumnName, IsNullable FROM sys_tablecolumns WHERE TableName = 'Person'"));
     SQLException e = assertThrows(SQLException.class, () -> rows(sql + "'Nope'"));
     assertTrue(e.getMessage().contains("No table found with table name matching: Nope."), e.getMessage());
   }
@@ -271,6 +278,7 @@ class Neo4jDriverTest {
   @Test
   void pagesResumeFromTheStoredIterator() throws SQLException {
     assertEquals(List.of("1", "2", "3", "4", "5"), rows("SELECT n FROM Page ORDER BY n", "PageSize=2"));
+    assertEquals(5, rows("SELECT n FROM Page", "PageSize=").size());
     try (Connection c = connect("PageSize=2")) {
       QueryContext context = context(c, "SELECT n FROM Page ORDER BY n");
       PageProvider pages = (PageProvider) context.getAttribute("PAGEPROVIDER");

@@ -22,7 +22,7 @@ class CertChainVerifier {
 
     /**
      * Order is expiry, then the self-signed check, then PKIX path building, then CRL lookup. A
-     * null holder or an empty candidate list returns before any of them.
+     * null holder returns before any of them; with an empty candidate list nothing is trusted.
      */
     public static void verifyChain(CertHolder holder, Vector candidates) throws CertVerifyException {
         if (holder == null) {
@@ -30,7 +30,7 @@ class CertChainVerifier {
         }
 
         if (candidates.size() == 0) {
-            return;
+            throw new CertVerifyException(690, "The certificate is not trusted.");
         }
 
         // Any non-zero validity status is rejected as expired.

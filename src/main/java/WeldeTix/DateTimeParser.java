@@ -73,8 +73,8 @@ public class DateTimeParser {
     };
 
     /**
-     * Lookup order is the cached formatter for this input length, then the caller's patterns, then
-     * defaultPatterns. The first one that parses wins.
+     * Lookup order is the caller's patterns when given, else the cached formatter for this input
+     * length, then defaultPatterns. The first one that parses wins.
      */
     public static LocalDateTime parseDateTime(String value, String[] patterns, Locale locale) throws Exception {
         if (Strings.isNullOrEmpty(value)) {
@@ -86,10 +86,10 @@ public class DateTimeParser {
         DateTimeFormatter formatter = null;
         // Use the formatter cached for this value length if possible but make sure locale matches
         HashMap cache = getParseCache();
-        // Keyed by input length: every 10-character value first tries the last pattern that parsed
-        // a 10-character value, such as "yyyy-MM-dd".
+        // Keyed by input length: with no patterns from the caller, every 10-character value first
+        // tries the last pattern that parsed a 10-character value, such as "yyyy-MM-dd".
         formatter = (DateTimeFormatter) cache.get(len);
-        if (formatter != null) {
+        if (formatter != null && (patterns == null || patterns.length == 0)) {
 
             // Locales are compared as strings. On a mismatch the cached formatter is rebuilt for
             // the caller's locale and replaces the entry.

@@ -88,7 +88,7 @@ public class SqlStatementFactory
       // closing brace skips this path. Anything else is kept verbatim as a stored-procedure query.
       if ((sql != null) && (sql.length() > 2) && (sql.trim().startsWith("{")) && (sql.endsWith("}")))
       {
-        query = ParsedQuery.parseProcedureCall(sql.substring(1, sql.length() - 1).trim(), parserOptions);
+        query = ParsedQuery.parseProcedureCall(sql.substring(sql.indexOf('{') + 1, sql.length() - 1).trim(), parserOptions);
       }
       else query = new ParsedQuery(sql, null, QueryKind.SP); 
     }

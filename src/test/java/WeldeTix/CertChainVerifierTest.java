@@ -105,8 +105,8 @@ class CertChainVerifierTest {
     }
 
     @Test
-    void returnsWithoutHolderOrCandidates() throws Exception {
+    void returnsWithoutHolderRefusesWithoutCandidates() throws Exception {
         CertChainVerifier.verifyChain(null, null);
-        CertChainVerifier.verifyChain(cert("leaf", leafKey, "inter", interKey.getPrivate(), -1, false, null), new Vector<>());
+        assertFails("The certificate is not trusted.", cert("leaf", leafKey, "inter", interKey.getPrivate(), 1, false, null), new Vector<>());
     }
 }

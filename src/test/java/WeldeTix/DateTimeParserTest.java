@@ -25,6 +25,9 @@ class DateTimeParserTest {
   void callersPatternIsCachedForThatLength() throws Exception {
     assertEquals(T, parse("05.03.24 14:30", "dd.MM.yy HH:mm"));
     assertEquals(LocalDateTime.of(2024, 4, 7, 10, 0), parse("07.04.24 10:00"));
+    // The caller's own patterns come before a formatter cached for the length.
+    assertEquals(LocalDateTime.of(2024, 3, 5, 0, 0), parse("03/05/2024"));
+    assertEquals(LocalDateTime.of(2024, 3, 5, 0, 0), parse("05/03/2024", "dd/MM/yyyy"));
   }
 
   @Test

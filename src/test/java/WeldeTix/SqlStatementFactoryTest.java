@@ -48,6 +48,7 @@ class SqlStatementFactoryTest {
     BaseStatement call = create("", 4, "{call Proc(1)}");
     assertEquals(ProcedureStatement.class, call.getClass());
     assertTrue(call.getQuery().isProcedureCall());
+    assertTrue(create("", 4, " {call Proc(1)}").getQuery().isProcedureCall());
     assertEquals(QueryKind.SP, create("", 4, "Proc").getQuery().getKind());
   }
 

@@ -308,6 +308,8 @@ public class CypherQueryBuilder implements Translator {
 				if(tableDesc.length == 0)
 					throw ErrorFactory.create("Invalid table", "No table found with table name matching: {0}.", tableName);
 				ColumnSet columnSet2 = connection.getColumns(null, null, tableName);
+				// The first inner select item, bound to the (possibly renamed) inner table.
+				Expression innerValue = rebindExpression(innerSelect.getTable(), (Expression) innerSelect.getSelectItems().get(0));
 
 				if(subquery.getExpression() instanceof ValueList){
 					int list1 = ((ValueList)subquery.getExpression()).getValues().length;
@@ -325,7 +327,7 @@ public class CypherQueryBuilder implements Translator {
 				}
 				else{
 					Expression rebindExp1 = rebindExpression(tableRef, subquery.getExpression());
-					newCondition = new Comparison(rebindExp1, normalizeOperator(subquery.getOperator()), rebindExpression(innerSelect.getTable(), (Expression) subquery.getQuery().getSelectItems().get(0)));
+					newCondition = new Comparison(rebindExp1, normalizeOperator(subquery.getOperator()), innerValue);
 				}
 				if(subquery.getQuery().getWhere()!=null){
 					if(collision){
@@ -351,7 +353,7 @@ public class CypherQueryBuilder implements Translator {
 				// NOT IN keeps the outer row only when the optional match found no equal inner row,
 				// which leaves the compared inner value null.
 				if(notIn){
-					subqueries.append("WITH * WHERE ").append(buildExpression(rebindExpression(innerSelect.getTable(), (Expression) innerSelect.getSelectItems().get(0)), null, innerSelect.getTable())).append(" IS NULL ");
+					subqueries.append("WITH * WHERE ").append(buildExpression(innerValue, null, innerSelect.getTable())).append(" IS NULL ");
 				}
 				// DISTINCT, so an outer row that several inner rows equal is kept once.
 				subqueries.append(buildReturn(innerSelect.getTable(), innerSelect.getSelectItems(), false).replaceFirst("^RETURN (DISTINCT )?", "RETURN DISTINCT "));

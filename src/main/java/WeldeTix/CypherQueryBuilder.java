@@ -1,5 +1,6 @@
 package WeldeTix;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -141,7 +142,6 @@ public class CypherQueryBuilder implements Translator {
 		if(!isRelationship){
 			cypher.append(match).append(QueryUtils.quote(tableAlias)).append(":").append(QueryUtils.quote(tableReference.getName())).append(")");
 		}else{
-			int ncolumns = columnSet.getColumns().length;
 			String rel = columnSet.getColumnAt(0).getProperty("InternalTableAlias").substring(6);
 			// A relationship table name splits into source label, relationship type and
 			// destination label, in that order.
@@ -197,7 +197,7 @@ public class CypherQueryBuilder implements Translator {
 			if (condition!=null) {
 				// A subquery predicate is emitted as a CALL block in subqueries, not into this
 				// clause, so the joining AND is left out when one is present.
-				if (!needsParentheses(condition)) {
+				if (!containsSubquery(condition)) {
 					cypher.append(" AND ");
 				}
 				appendCondition(condition, columnSet, tableRef, cypher);
@@ -207,7 +207,7 @@ public class CypherQueryBuilder implements Translator {
 		else if (condition!=null) {
 			// Same reason: when the condition is a subquery predicate, no WHERE keyword is
 			// written, so the clause does not start with a bare keyword.
-			if (!needsParentheses(condition)) {
+			if (!containsSubquery(condition)) {
 				cypher.append("WHERE ");
 			}
 			appendCondition(condition, columnSet, tableRef, cypher);
@@ -217,18 +217,16 @@ public class CypherQueryBuilder implements Translator {
 	}
 
 	/**
-	 * Despite the name, this reports whether a subquery predicate is present. It is true for a
-	 * subquery predicate, or for an OR or NOT whose operands hold one. An AND node returns false
-	 * without looking at its children.
+	 * True for a subquery predicate, or for an OR or NOT whose operands hold one. An AND node
+	 * returns false without looking at its children.
 	 */
-	private boolean needsParentheses(Expression exp) {
+	private boolean containsSubquery(Expression exp) {
 		if (exp instanceof LogicalPredicate) {
-			// If AND, no need for parentheses
-			// but all the children need to checked for parentheses
+			// An AND's children are checked where the AND is written
 			if (((LogicalPredicate) exp).getOperator()==LogicalOp.And) {
 				return false;
 			}
-			else if (needsParentheses(((LogicalPredicate) exp).getRight()) || needsParentheses(((LogicalPredicate) exp).getLeft())) {
+			else if (containsSubquery(((LogicalPredicate) exp).getRight()) || containsSubquery(((LogicalPredicate) exp).getLeft())) {
 				return true;
 			}
 		}
@@ -236,7 +234,7 @@ public class CypherQueryBuilder implements Translator {
 			return true;
 		}
 		else if (exp instanceof NotPredicate) {
-			return needsParentheses(((NotPredicate) exp).getOperand());
+			return containsSubquery(((NotPredicate) exp).getOperand());
 		}
 		return false;
 	}
@@ -257,7 +255,7 @@ public class CypherQueryBuilder implements Translator {
 				cypher.append(" ");
 
 				// Handle and statement spacing
-				if (!needsParentheses(((LogicalPredicate) expression).getRight()) && !needsParentheses(((LogicalPredicate) expression).getLeft())) {
+				if (!containsSubquery(((LogicalPredicate) expression).getRight()) && !containsSubquery(((LogicalPredicate) expression).getLeft())) {
 					cypher.append(op.toString()).append(" ");
 				}	
 
@@ -266,7 +264,7 @@ public class CypherQueryBuilder implements Translator {
 			}
 			if (op == LogicalOp.Or) {
 				// OR LOGIC AS OPTIMISED AS POSSIBLE
-				if (!needsParentheses(((LogicalPredicate) expression).getRight()) && !needsParentheses(((LogicalPredicate) expression).getLeft())) {
+				if (!containsSubquery(((LogicalPredicate) expression).getRight()) && !containsSubquery(((LogicalPredicate) expression).getLeft())) {
 					// Parenthesised, so an OR under an AND keeps its meaning
 					cypher.append("(");
 					appendCondition(((LogicalPredicate) expression).getLeft(), columnSet, tableRef, cypher);
@@ -278,7 +276,7 @@ public class CypherQueryBuilder implements Translator {
 					appendCondition(((LogicalPredicate) expression).getRight(), columnSet, tableRef, cypher);
 					cypher.append(")");
 				}
-				else if (needsParentheses(((LogicalPredicate) expression).getRight())) {
+				else if (containsSubquery(((LogicalPredicate) expression).getRight())) {
 					// Traverse right-hand side expressions
 					appendCondition(((LogicalPredicate) expression).getRight(), columnSet, tableRef, cypher);
 				}
@@ -307,27 +305,27 @@ public class CypherQueryBuilder implements Translator {
 				TableDescriptor[] tableDesc = connection.getTables(null, null, tableName);
 				if(tableDesc.length == 0)
 					throw ErrorFactory.create("Invalid table", "No table found with table name matching: {0}.", tableName);
-				ColumnSet columnSet2 = connection.getColumns(null, null, tableName);
+				ColumnSet innerColumnSet = connection.getColumns(null, null, tableName);
 				// The first inner select item, bound to the (possibly renamed) inner table.
-				Expression innerValue = rebindExpression(innerSelect.getTable(), (Expression) innerSelect.getSelectItems().get(0));
+				Expression innerValue = rebindExpression(innerSelect.getTable(), innerSelect.getSelectItems().get(0));
 
 				if(subquery.getExpression() instanceof ValueList){
-					int list1 = ((ValueList)subquery.getExpression()).getValues().length;
-					int list2 = subquery.getQuery().getSelectItems().size();
+					int outerCount = ((ValueList)subquery.getExpression()).getValues().length;
+					int innerCount = subquery.getQuery().getSelectItems().size();
 					// Each outer value is paired with one inner select item by position, so both
 					// counts must match, e.g. (a, b) IN (SELECT x, y ...).
-					if(list1!=list2)
+					if(outerCount!=innerCount)
 						throw ErrorFactory.create("NestedQuery", "Incorrect query. Unequal number of attributes in outer and inner query.", new Object[0]);
-					ValueList rebindVL1 = rebindList(tableRef, (ValueList)subquery.getExpression());
+					ValueList outerValues = rebindList(tableRef, (ValueList)subquery.getExpression());
 					// The outer values stay bound to the outer table and the inner select items to
 					// the inner one. IN and NOT IN both turn into =, so membership becomes a
 					// per-row equality inside the CALL block.
-					newCondition = new Comparison(rebindVL1, normalizeOperator(subquery.getOperator()), rebindList(innerSelect.getTable(), toValueList(subquery.getQuery().getSelectItems())));
+					newCondition = new Comparison(outerValues, normalizeOperator(subquery.getOperator()), rebindList(innerSelect.getTable(), toValueList(subquery.getQuery().getSelectItems())));
 
 				}
 				else{
-					Expression rebindExp1 = rebindExpression(tableRef, subquery.getExpression());
-					newCondition = new Comparison(rebindExp1, normalizeOperator(subquery.getOperator()), innerValue);
+					Expression outerValue = rebindExpression(tableRef, subquery.getExpression());
+					newCondition = new Comparison(outerValue, normalizeOperator(subquery.getOperator()), innerValue);
 				}
 				if(subquery.getQuery().getWhere()!=null){
 					if(collision){
@@ -346,10 +344,10 @@ public class CypherQueryBuilder implements Translator {
 				// BUILD SUBQUERY
 				subqueries.append("CALL{");	
 				subqueries.append(buildWith(withVariables));
-				subqueries.append(buildMatch(innerSelect.getTable(), innerSelect.getTable().getAlias(), columnSet2, relationship, notIn));
+				subqueries.append(buildMatch(innerSelect.getTable(), innerSelect.getTable().getAlias(), innerColumnSet, relationship, notIn));
 				// A null ColumnSet sends every comparison down the columnSet == null path, where
 				// each property resolves its own table's columns.
-				subqueries.append(buildWhere((Expression)newCondition, null, innerSelect.getTable(), null));
+				subqueries.append(buildWhere(newCondition, null, innerSelect.getTable(), null));
 				// NOT IN keeps the outer row only when the optional match found no equal inner row,
 				// which leaves the compared inner value null.
 				if(notIn){
@@ -447,15 +445,15 @@ public class CypherQueryBuilder implements Translator {
 						cypher.append(" ").append(operatorSymbol(op)).append(" ");
 						if(rightOp.type != Resolver.OperandType.NULL){
 							// Date
-							if(newColumnSet.getColumn(leftOp.value).getSqlType() == 91){
+							if(newColumnSet.getColumn(leftOp.value).getSqlType() == Types.DATE){
 								cypher.append("DATE('").append(DateTimes.parse(rightOp.value).format(dateFormat)).append("')");
 
 								// Time
-							}else if(newColumnSet.getColumn(leftOp.value).getSqlType() == 92){
+							}else if(newColumnSet.getColumn(leftOp.value).getSqlType() == Types.TIME){
 								cypher.append("TIME('").append(DateTimes.parse(rightOp.value).format(timeFormat)).append("')");
 
 								// DateTime
-							}else if(newColumnSet.getColumn(leftOp.value).getSqlType() == 93){
+							}else if(newColumnSet.getColumn(leftOp.value).getSqlType() == Types.TIMESTAMP){
 								cypher.append("DATETIME('").append(DateTimes.parse(rightOp.value).format(dateTimeFormat)).append("')");
 
 								// String
@@ -564,7 +562,7 @@ public class CypherQueryBuilder implements Translator {
 				columnAlias = QueryUtils.quote(property);
 				returnExpressions.add(columnExpression);
 				returnAliases.add(columnAlias);
-				// PropertyRef keys are stored in lower case; function aliases at 504 keep their
+				// PropertyRef keys are stored in lower case; function aliases below keep their
 				// case.
 				columnIndex.put(property.toLowerCase(), columnIndex.size());
 			}
@@ -690,7 +688,6 @@ public class CypherQueryBuilder implements Translator {
 			}
 		}
 		if (exp instanceof FunctionCall) {
-			exp = (FunctionCall) exp;
 			if (columnSet==null) {
 				columnSet = Resolver.getColumnSet(this.context, ((PropertyRef) ((FunctionCall) exp).getArguments().get(0)).getTableName());
 			}
@@ -761,8 +758,7 @@ public class CypherQueryBuilder implements Translator {
 	private ResolvedQuery rebindQuery(SelectQuery query, TableRef tableReference) {
 		Items<Term> selectItems = query.getSelectItems();
 		for (int i = 0; i < selectItems.size(); i++) {
-			Object obj = selectItems.get(i);
-			Term newTerm = rebindTerm((Term) obj, tableReference);
+			Term newTerm = rebindTerm(selectItems.get(i), tableReference);
 			selectItems.set(i, newTerm);
 		}
 		if (query.getWhere()!=null) {
@@ -772,15 +768,14 @@ public class CypherQueryBuilder implements Translator {
 			query.setOrderBy(rebindOrder(query.getOrderBy(),tableReference));
 		}
 		if(query.getGroupBy()!=null){
-			rebindAll(query.getGroupBy(), tableReference);
+			rebindGroupBy(query.getGroupBy(), tableReference);
 		}
 		return query;
 	}
 	
-	private void rebindAll(Items<Expression> groupBy, TableRef tableReference) {
+	private void rebindGroupBy(Items<Expression> groupBy, TableRef tableReference) {
 		for (int i = 0; i < groupBy.size(); i++) {
-			Expression exp = (Expression) groupBy.get(i);
-			Term newTerm = rebindTerm((Term) exp, tableReference);
+			Term newTerm = rebindTerm((Term) groupBy.get(i), tableReference);
 			groupBy.set(i, newTerm);
 		}
 	}
@@ -816,7 +811,6 @@ public class CypherQueryBuilder implements Translator {
 			return term;
 		}
 		else if (term instanceof StarExpr) {
-			StarExpr s = (StarExpr) term;
 			return new StarExpr(tableReference);
 		}
 		return term;
@@ -875,13 +869,13 @@ public class CypherQueryBuilder implements Translator {
 				builder.append(",");
 			}
 			Literal literal = (Literal)value;
-			if (dataType==91) {
+			if (dataType==Types.DATE) {
 				builder.append("DATE('").append(DateTimes.parse(literal.getText()).format(dateFormat)).append("')");
 			}
-			else if(dataType==92){
+			else if(dataType==Types.TIME){
 				builder.append("TIME('").append(DateTimes.parse(literal.getText()).format(timeFormat)).append("')");	
 			}
-			else if(dataType==93){
+			else if(dataType==Types.TIMESTAMP){
 				builder.append("DATETIME('").append(DateTimes.parse(literal.getText()).format(dateTimeFormat)).append("')");	
 			}
 			else {
@@ -973,14 +967,14 @@ public class CypherQueryBuilder implements Translator {
 	}
 
 	/**
-	 * Finds the right colummset if comparison is between 
+	 * Finds the right column set if comparison is between 
 	 * a propertyref on one side and constant value on other side
 	 */
 	private ColumnSet resolveColumns(Expression expression, ColumnSet columnSet) throws QueryException{
 		// A property compared with a literal may belong to another table than the first one in
 		// columnSet. In that case that table's columns are loaded. Every other shape keeps
 		// columnSet.
-		ColumnSet returnColumninfo = columnSet;
+		ColumnSet resolvedColumnSet = columnSet;
 
 		if(expression instanceof Comparison){
 
@@ -990,18 +984,18 @@ public class CypherQueryBuilder implements Translator {
 			if(lhs instanceof PropertyRef && rhs instanceof Literal){
 				String tableAlias = ((PropertyRef)lhs).getTableName();
 				if(!(Strings.areEqual(tableAlias, columnSet.getTableName(0)))){
-					returnColumninfo = Resolver.getColumnSet(this.context, tableAlias);
+					resolvedColumnSet = Resolver.getColumnSet(this.context, tableAlias);
 				}
 			}
 			else if(lhs instanceof Literal && rhs instanceof PropertyRef){
 				String tableAlias = ((PropertyRef)rhs).getTableName();
 				if(!(Strings.areEqual(tableAlias, columnSet.getTableName(0)))){
-					returnColumninfo = Resolver.getColumnSet(this.context, tableAlias);
+					resolvedColumnSet = Resolver.getColumnSet(this.context, tableAlias);
 				}
 			}
 		}
 
-		return returnColumninfo;
+		return resolvedColumnSet;
 	}
 
 	private String idFunction() {

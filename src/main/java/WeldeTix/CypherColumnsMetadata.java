@@ -42,60 +42,59 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 	public void fillColumns(QueryContext context) throws QueryException { 
 		initialize(context);
 		processProp = context.getProperties();
-		Strings.loadInto(context.getSettings(), processProp, false);
+		Strings.applySettings(context.getSettings(), processProp, false);
 		RequestHelper.configure(context, processProp);
 		serverVersion = QueryUtils.neo4jVersion(context, processProp);
 		// 100 is the fallback handed to Strings.toInt for the rowscandepth setting. The value also
 		// becomes the Cypher LIMIT, which reads at least one row.
 		rowScanDepth = Strings.toInt(processProp.get("rowscandepth"), 100);
-		String th = context.getProperty("tablename");
-		String hl = RequestHelper.buildUrl(context, false);
-		processProp.set("URL", hl);
+		String tableName = context.getProperty("tablename");
+		String url = RequestHelper.buildUrl(context, false);
+		processProp.set("URL", url);
 		
 		try {
-			boolean be = false;
-			GraphConnection cn = connection;
+			boolean relationship = false;
 			// Only the first matching table's "type" attribute decides between node and
 			// relationship handling.
-			TableDescriptor[] tables = cn.getTables(null, null, th);
+			TableDescriptor[] tables = connection.getTables(null, null, tableName);
 			if (tables.length <= 0) {
-				throw ErrorFactory.create("Metadata", "No table found with table name matching: {0}.", th);
+				throw ErrorFactory.create("Metadata", "No table found with table name matching: {0}.", tableName);
 			}
 			ArrayList<String> nodeNames;
 			int labelPostfix = -1;
 			if (Strings.textEquals(tables[0].getAttribute("type"), "relationship")) {
-				be = true;
+				relationship = true;
 				// Index 1 of the split name is the relationship; indexes 0 and 2 are the end-node
 				// labels used in the MATCH below.
-				String[] nodesListName = QueryUtils.splitName(th);
+				String[] nodesListName = QueryUtils.splitName(tableName);
 				nodeNames = Strings.toList(nodesListName);
 				processProp.set("relationship", nodesListName[1]);
 				processProp.set("type", "source");
 				// Relationship tables advance the relationship counter and node tables the node
 				// counter. The result is appended to the alias, e.g. "source" + 3 gives "source3".
-				labelPostfix = (nextAliasIndex(connection, true));
+				labelPostfix = nextAliasIndex(connection, true);
 			} else {
 				nodeNames = new ArrayList<String>();
-				nodeNames.add(th);
-				labelPostfix = (nextAliasIndex(connection, false));
+				nodeNames.add(tableName);
+				labelPostfix = nextAliasIndex(connection, false);
 			}
 			processProp.set("aliasIndex", labelPostfix + "");
 			// Pass i returns properties(indexes[i]), so a relationship table reads a, then b, then
 			// c. A node table only ever uses "a".
 			String[] indexes = new String[] {"a", "b", "c" };
 			for (int i = 0; i < nodeNames.size(); i++) {
-				processProp.set("tablename", th);
+				processProp.set("tablename", tableName);
 				processProp.set("InternalTableName", nodeNames.get(i));
 				String cypher = "";
-				if (be) {
+				if (relationship) {
 					// With rowScanDepth 100 and i = 1 this builds MATCH (a:X)-[b:R]->(c:Y) RETURN
 					// properties(b) limit 100, with the labels escaped first.
 					cypher = Strings.escape("MATCH (" + indexes [0] + ":" + QueryUtils.quote(nodeNames.get(0)) + ")-[" + indexes[1] + ":" + QueryUtils.quote(nodeNames.get(1)) + "]->("+ indexes[2]+ ":" + QueryUtils.quote(nodeNames.get(2)) + ") RETURN properties(" + indexes [i] + ") limit " + Math.max(rowScanDepth, 1), false);
 				} else {
 					cypher = Strings.escape("MATCH (" + indexes [i] + ":" + QueryUtils.quote(nodeNames.get(i)) + ") RETURN properties(" + indexes [i] + ") limit " + Math.max(rowScanDepth, 1), false);
 				}
-				String pd = "{\"statements\": [{\"statement\": \"" + cypher + "\"}]}";	
-				processProp.set("Postdata", pd);
+				String postData = "{\"statements\": [{\"statement\": \"" + cypher + "\"}]}";	
+				processProp.set("Postdata", postData);
 				// Reset per pass so names, types and values from the previous label never reach
 				// this label's rows.
 				this.collectingColumns = true;
@@ -106,12 +105,12 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 				buildColumnRows(context, processProp);
 				// The "relationship" check must come before the "source" check. Swapped, a source
 				// pass would move to relationship and then straight on to destination.
-				if (be) {
+				if (relationship) {
 					if (Strings.textEquals(processProp.get("type"), "relationship"))  {
 						processProp.set("type", "destination");
 					}
 				}
-				if (be) {
+				if (relationship) {
 					if (Strings.textEquals(processProp.get("type"), "source"))  {
 						processProp.set("type", "relationship");
 					}
@@ -132,13 +131,13 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 			throw ErrorFactory.create("Metadata",
 					props.get("@error") + ": " + props.get("@message"));
 		} else {
-			Vector imp = props.getValues();
+			Vector values = props.getValues();
 			ParseBuffer buffer = (ParseBuffer)resultParser.getBuffer();
 			// The last value in each row is never recorded; only indexes below it count as
 			// property columns.
-			int displayIndex = imp.size() - 1;
-			if (imp.size() > 0) {
-				List keysWithDisplay = buffer.getColumnTypes();
+			int lastIndex = values.size() - 1;
+			if (values.size() > 0) {
+				List types = buffer.getColumnTypes();
 				Iterator keys = props.getMap().keySet().iterator();
 				while(keys.hasNext()) {
 					String key = (String)keys.next();
@@ -146,14 +145,14 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 					if (this.dataWriter == null){
 						dataWriter = new DataWriter();
 					}
-					if (index < displayIndex) {
+					if (index < lastIndex) {
 						if (rowScanDepth <= 0){
 							this.dataWriter.setType(key, "string");
 							if (this.collectingColumns && this.seenNames.add(key)) {
 								this.columnNames.add(key);
 							}
 						}else {
-							recordValue(key, imp.get(index), index, keysWithDisplay);	
+							recordValue(key, values.get(index), index, types);	
 						}
 					}
 				}
@@ -166,13 +165,13 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 		}
 	}
 
-	private void recordValue(String key, Object aValue, int anIndex, List<String> keysWithDisplay) {
+	private void recordValue(String key, Object aValue, int anIndex, List<String> types) {
 		if (this.collectingColumns && !this.seenNames.contains(key)) {
 			this.columnNames.add(key);
 			this.seenNames.add(key);
 			// The type is read at the same index as the value, unquoted, then passed through
 			// mapType.
-			String neo4jType = Strings.unquote(keysWithDisplay.get(anIndex), true);
+			String neo4jType = Strings.unquote(types.get(anIndex), true);
 			this.columnTypes.put(key, mapType(neo4jType));
 		}
 		// Quoted string values are stored without their quotes.
@@ -192,11 +191,11 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 		this.resultParser.init(props, this, keys, null, 2);
 		this.resultParser.parse(queryContext);
 		String sourceType = props.get("type");
-		String srcReltionshipName = props.get("relationship");
+		String relationshipName = props.get("relationship");
 		// Every pass except the relationship pass gets a synthetic key column "Id_" at position 0.
 		// It is typed string from server version 6 on, integer before that.
-		boolean aGap = !Strings.textEquals(props.get("type"), "relationship");
-		if (aGap) {
+		boolean hasIdColumn = !Strings.textEquals(props.get("type"), "relationship");
+		if (hasIdColumn) {
 			this.columnNames.add(0, "Id_");
 			if (serverVersion >= 6) {
 				columnTypes.put("Id_", "string");
@@ -206,21 +205,20 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 				dataWriter.setType("Id_", "integer");
 			}
 		}
-		String preKeyInfo;
-		String[] aShadowArray = null;
-		aShadowArray = Strings.toStringArray(Strings.toText(this.columnNames));
-		String svis;
-		for (int _i = 0; _i < aShadowArray.length; _i++) {
-			preKeyInfo = aShadowArray[_i];
+		String internalName;
+		String[] names = Strings.toStringArray(Strings.toText(this.columnNames));
+		String columnName;
+		for (int i = 0; i < names.length; i++) {
+			internalName = names[i];
 			queryContext.setOutputValue("TableName", props.get("tablename"));
 			
 			// A non-empty type prefixes the column name, e.g. "source_name". An empty type leaves
 			// it as "name".
-			svis = (hasTablePrefix(sourceType) ? sourceType + "_" : "") + preKeyInfo;
+			columnName = (hasTablePrefix(sourceType) ? sourceType + "_" : "") + internalName;
 
-			queryContext.setOutputValue("ColumnName", svis);
+			queryContext.setOutputValue("ColumnName", columnName);
 			
-			queryContext.setOutputValue("internalcolumnname", preKeyInfo);
+			queryContext.setOutputValue("internalcolumnname", internalName);
 			
 			queryContext.setOutputValue("other:InternalTable", props.get("InternalTableName"));
 			
@@ -232,17 +230,17 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 							+ props.get("aliasIndex"));
 
 			queryContext.setOutputValue("other:Relationship",
-					Strings.isNullOrEmpty(srcReltionshipName) ? "" : srcReltionshipName);
+					Strings.isNullOrEmpty(relationshipName) ? "" : relationshipName);
 
 			// A type taken from the first row wins; otherwise dataWriter guesses one from the
 			// sampled values.
-			String dataTypeName = Strings.isNullOrEmpty(this.columnTypes.get(preKeyInfo))
-					? this.dataWriter.detectType(preKeyInfo)
-					: this.columnTypes.get(preKeyInfo);
+			String dataTypeName = Strings.isNullOrEmpty(this.columnTypes.get(internalName))
+					? this.dataWriter.detectType(internalName)
+					: this.columnTypes.get(internalName);
 
 			queryContext.setOutputValue("DataTypeName", dataTypeName);
 			String isKey = "false";
-			if(preKeyInfo.equals("Id_")) {
+			if(internalName.equals("Id_")) {
 				isKey = "true";
 			}
 			// Only "Id_" is marked as key, and only the key is not nullable.

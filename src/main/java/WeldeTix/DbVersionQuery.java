@@ -9,7 +9,7 @@ public class DbVersionQuery {
 
   public void execute(QueryContext context, DataItem properties) throws QueryException {
     DataItem request = context.createItem();
-    Strings.copyAttributes(properties, request, true);
+    Strings.applySettings(properties, request, true);
     request.set("URL", RequestHelper.buildUrl(context, false));
     request.set("Postdata", "{\"statements\": [{\"statement\": \"CALL dbms.components() YIELD versions RETURN versions[0] AS version\"}]}");
     ResultReader reader = RequestProcessor.read(context, request);

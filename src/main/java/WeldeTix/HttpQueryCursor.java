@@ -11,7 +11,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
 {
   private int pageIndex = 0;
   private int pageSize = 5000;
-  private CypherQueryBuilder attributeBuilder;
+  private CypherQueryBuilder queryBuilder;
   private QueryContext context;
   private DataItem request;
   SelectQuery parsedQuery;
@@ -45,11 +45,11 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
     if (holder == null)
     {
       this.request = context.createItem();
-      Strings.copyAttributes(context.getInput(), this.request, false);
+      Strings.applySettings(context.getInput(), this.request, false);
       RequestHelper.configure(context, this.request);
-      this.attributeBuilder = new CypherQueryBuilder(context);
-      this.attributeBuilder.setNeo4jVersion(QueryUtils.neo4jVersion(context, this.request));
-      String url = RequestHelper.buildUrl(context, Boolean.valueOf(false));
+      this.queryBuilder = new CypherQueryBuilder(context);
+      this.queryBuilder.setNeo4jVersion(QueryUtils.neo4jVersion(context, this.request));
+      String url = RequestHelper.buildUrl(context, false);
       this.request.setAttribute("URL", url);
 
       ParsedQuery query = (ParsedQuery)context.getAttribute("query");
@@ -64,7 +64,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
       configureRequest(context, this.request, processor, reader);
 
       stateStore.put("request", processor);
-      stateStore.put("attributebuilder", this.attributeBuilder);
+      stateStore.put("attributebuilder", this.queryBuilder);
 
       holder = new IteratorHolder();
       holder.iterator = context.createIterator(reader, this.cursorState);
@@ -86,11 +86,11 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
     String sql;
     if ((selectQuery instanceof UnionQuery)) {
       UnionQuery union = (UnionQuery)selectQuery;
-      String str = buildSql(union.getLeft());
-      str = str + (union.getOperator() == SetOperator.UNION ? "UNION " : "UNION ALL ");
-      sql = str + buildSql(union.getRight());
+      String left = buildSql(union.getLeft());
+      left = left + (union.getOperator() == SetOperator.UNION ? "UNION " : "UNION ALL ");
+      sql = left + buildSql(union.getRight());
     } else {
-      sql = this.attributeBuilder.buildQuery((QueryRequest)selectQuery, selectQuery.getTable(), true);
+      sql = this.queryBuilder.buildQuery((QueryRequest)selectQuery, selectQuery.getTable(), true);
     }
     return sql;
   }
@@ -107,7 +107,7 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
     columnMap.put("/json/results/data/row", "@row");
 
     DataItem processorRequest = context.createItem();
-    Strings.copyAttributes(request, processorRequest, false);
+    Strings.applySettings(request, processorRequest, false);
 
     processor.configure(processorRequest, reader, paths, columnMap);
   }

@@ -15,7 +15,7 @@ public class PassthroughCursor extends BaseCursor implements Cursor {
   public void execute(QueryContext context) throws CursorException {
     initialize(context);
     DataItem request = context.createItem();
-    Strings.copyAttributes(context.getInput(), request, false);
+    Strings.applySettings(context.getInput(), request, false);
     RequestHelper.configure(context, request);
     request.set("URL", RequestHelper.buildUrl(context, false));
     String sql = ((ParsedQuery) context.getAttribute("query")).getSql();

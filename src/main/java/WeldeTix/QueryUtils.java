@@ -43,12 +43,12 @@ public class QueryUtils {
 
    // Wraps the identifier in backticks, doubling any backtick inside it.
    public static String quote(String identifier) {
-      if (Strings.isEmpty(identifier)) {
+      if (Strings.isNullOrEmpty(identifier)) {
          return identifier;
       } else {
          // Example: a`b becomes `a``b`, so a backtick inside the name cannot end the quoted
          // identifier.
-         char quoteChar = "`".charAt(0);
+         char quoteChar = '`';
          StringBuilder quoted = new StringBuilder();
          quoted.append(quoteChar);
 
@@ -71,15 +71,15 @@ public class QueryUtils {
       String version = properties.get("Version");
       // The server is asked only when the properties lack Version; exactly one result row is
       // required, else QueryException.
-      if (Strings.isEmpty(version)) {
+      if (Strings.isNullOrEmpty(version)) {
          DataItem[] rows = context.execute(new DbVersionQuery(), properties);
          if (rows.length != 1) {
             throw new QueryException("DbVersionInfo", "Unexpected results while attempting to get Neo4j version info");
          }
 
          version = rows[0].get("version");
-         // Keeps only the text before the first character whose code is 46.
-         version = version.substring(0, version.indexOf(46));
+         // Keeps only the major version, the text before the first dot.
+         version = version.substring(0, version.indexOf('.'));
       }
 
       int majorVersion = Strings.toInt(version, 4);

@@ -15,7 +15,7 @@ public class RequestHelper {
    * The URL of the transaction endpoint: http, or https with UseSSL, to Server and Port, for
    * Database (neo4j by default); the endpoint commits at once unless openTransaction is set.
    */
-  public static String buildUrl(QueryContext context, Boolean openTransaction) {
+  public static String buildUrl(QueryContext context, boolean openTransaction) {
     DataItem settings = context.getSettings();
     String scheme = Strings.toBoolean(settings.get("UseSSL"), false) ? "https" : "http";
     return scheme + "://" + Strings.ifEmpty(settings.get("Server"), "localhost") + ":" + Strings.ifEmpty(settings.get("Port"), "7474")

@@ -18,10 +18,6 @@ public class Strings {
     return s == null || s.length() == 0;
   }
 
-  public static boolean isEmpty(String s) {
-    return isNullOrEmpty(s);
-  }
-
   public static String ifEmpty(String s, String fallback) {
     return isNullOrEmpty(s) ? fallback : s;
   }
@@ -38,10 +34,6 @@ public class Strings {
 
   public static boolean toBoolean(String s, boolean fallback) {
     return isNullOrEmpty(s) ? fallback : s.trim().equalsIgnoreCase("true");
-  }
-
-  public static int toInt(String s) {
-    return Integer.parseInt(s.trim());
   }
 
   public static int toInt(String s, int fallback) {
@@ -112,13 +104,5 @@ public class Strings {
         item.set(entry.getKey(), entry.getValue());
       }
     }
-  }
-
-  public static void loadInto(DataItem settings, DataItem item, boolean overwrite) {
-    applySettings(settings, item, overwrite);
-  }
-
-  public static void copyAttributes(DataItem from, DataItem to, boolean overwrite) {
-    applySettings(from, to, overwrite);
   }
 }

@@ -35,12 +35,12 @@ public class ViewTableLister extends SystemTableBase implements SystemTable, Row
         params = context.getParameters();   
         Strings.applySettings( context.getSettings(), params, false);
         RequestHelper.configure(context, params);
-        String schemaPrefix = RequestHelper.buildUrl(context, false);
+        String url = RequestHelper.buildUrl(context, false);
         if (Strings.toBoolean(params.get("QueryPassthrough"), false)) {
             return; // return no rows
         }
 
-        params.set("URL", schemaPrefix);
+        params.set("URL", url);
 
         // paramSuffix inserts the filter value as a label after a colon: nodefilter Person gives
         // MATCH (n:Person), and an empty filter gives MATCH (n).
@@ -77,12 +77,12 @@ public class ViewTableLister extends SystemTableBase implements SystemTable, Row
        
         // A row mapped from the errors path carries @error, and the whole listing then stops with
         // an error that joins the code and message with a colon.
-        if (!Strings.isEmpty(row.get("@error"))) {
+        if (!Strings.isNullOrEmpty(row.get("@error"))) {
             throw ErrorFactory.create("sys_tables", row.get("@error") + ": " + row.get("@message"), new Object[0]);
         }
 
         Object value = row.getValues().get(row.indexOf("tablename"));
-        if (Strings.isEmpty(params.get("type"))) {
+        if (Strings.isNullOrEmpty(params.get("type"))) {
             // A node label value is either a Vector of labels, each becoming a view, or a single
             // String; any other value adds no row.
             if (value instanceof  Vector) {
@@ -139,7 +139,7 @@ public class ViewTableLister extends SystemTableBase implements SystemTable, Row
 
     private void createView(QueryContext rowContext, String tableName) throws QueryException {
 
-        if (!Strings.isEmpty(tableName))
+        if (!Strings.isNullOrEmpty(tableName))
         {
             DataItem viewTable = rowContext.getItem();
 
@@ -177,11 +177,11 @@ public class ViewTableLister extends SystemTableBase implements SystemTable, Row
         fetcher.fetch(context);
     }
 
-    private String paramSuffix(String p) throws QueryException {
-        String s = params.get(p);
+    private String paramSuffix(String name) throws QueryException {
+        String value = params.get(name);
 
-        if (!Strings.isEmpty(s)) {
-            return ":" + s;
+        if (!Strings.isNullOrEmpty(value)) {
+            return ":" + value;
         } else return "";
 
     }

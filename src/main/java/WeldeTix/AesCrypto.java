@@ -15,8 +15,7 @@ public class AesCrypto {
     byte[] keyIv = randomBytes(16);
     byte[] dataEncrypted = encryptBlock(encKey, iv, aData);
 
-    byte[] all = concat(keyIv, encryptBlock(aKey, keyIv, encKey), dataEncrypted);
-    return all;
+    return concat(keyIv, encryptBlock(aKey, keyIv, encKey), dataEncrypted);
   }
 
   public byte[] decrypt(byte[] aKey, byte[] aData) throws Exception {
@@ -28,8 +27,7 @@ public class AesCrypto {
     byte[] dataEncrypted = copyRange(aData, 48, aData.length - 16 - 32); // encrypted payload
 
     byte[] encKey = decryptBlock(aKey, keyIv, encKeyEncrypted);
-    byte[] data = decryptBlock(encKey, iv, dataEncrypted);
-    return data;
+    return decryptBlock(encKey, iv, dataEncrypted);
   }
 
   private byte[] randomBytes(int aByteCount) {

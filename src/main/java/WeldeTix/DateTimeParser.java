@@ -198,9 +198,7 @@ public class DateTimeParser {
             cache.put(pattern, formatter);
         }
 
-        String formattedDate = date.format(formatter);
-
-        return formattedDate;
+        return date.format(formatter);
     }
 
     /**
@@ -210,13 +208,13 @@ public class DateTimeParser {
         if (parseCache.get() == null) {
             parseCache.set(new HashMap());
         }
-        return (HashMap) parseCache.get();
+        return parseCache.get();
     }
 
     private static HashMap getFormatCache() {
         if (formatCache.get() == null) {
             formatCache.set(new HashMap());
         }
-        return (HashMap) formatCache.get();
+        return formatCache.get();
     }
 }

@@ -15,13 +15,8 @@ public abstract class DelegatingExecutor<P>
 
   @Override
   public <R> void execute(ExecutionTask<R, P> task) throws Exception {
-    try {
-      if (task == null) return;
-      doExecute(task);
-    }
-    catch (Exception e) {
-      throw e;
-    }
+    if (task == null) return;
+    doExecute(task);
   }
 
   protected abstract <R> void doExecute(ExecutionTask<R, P> task)

@@ -15,7 +15,6 @@ class LoggingInputStream extends InputStream {
     public LoggingInputStream(InputStream source, TraceLog logger, String key, String prelude) {
         this.source = source;
         this.logger = logger;
-        key = (key == null) ? "" : key;
         this.logKey = (key == null) ? "" : key;
         // The prelude is logged once, before any stream data.
         logHeader(prelude);

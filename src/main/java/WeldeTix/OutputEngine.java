@@ -26,8 +26,8 @@ public class OutputEngine {
     text.append(s);
   }
 
-  public void characters(char[] ac, int start, int length) {
-    text.append(ac, start, length);
+  public void characters(char[] chars, int start, int length) {
+    text.append(chars, start, length);
   }
 
   public String getText() {

@@ -8,8 +8,8 @@ class ProgressListener extends AbstractProgress implements ProgressSink {
 		super(aConfig);
 	}
 	
-	public void setSource(ProgressSource l) {
-		this.source = l;
+	public void setSource(ProgressSource source) {
+		this.source = source;
 	}
 	
     @Override

@@ -37,7 +37,7 @@ public abstract class ResultWriter {
 
   public abstract void finish() throws QueryException;
 
-  public abstract void characters(char[] ac, int i, int j) throws Exception;
+  public abstract void characters(char[] chars, int start, int length) throws Exception;
 
   public abstract void close() throws QueryException;
 }

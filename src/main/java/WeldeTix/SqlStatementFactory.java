@@ -127,7 +127,6 @@ public class SqlStatementFactory
   {
     boolean rawMode = connection.isRawStatementMode();
     boolean allowUpdategrams = connection.getBooleanProperty("allowupdategrams", false);
-    int mode = 0;
 
     BaseStatement statement = null;
 
@@ -167,7 +166,7 @@ public class SqlStatementFactory
       statement = new SchemaQueryStatement();
     else if (rawMode)
       statement = new RawModeStatement();
-    else if (mode == 0)
+    else
     {
       // A select-only table wins even when forceUpdateable is set.
       if (isSelectOnly(query))

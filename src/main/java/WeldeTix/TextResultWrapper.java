@@ -64,8 +64,8 @@ public class TextResultWrapper extends ResultWriter {
   }
 
   @Override
-  public void characters(char[] ac, int i, int j) throws Exception {
-    this.engine.characters(ac, i, j);
+  public void characters(char[] chars, int start, int length) throws Exception {
+    this.engine.characters(chars, start, length);
   }
 
   @Override

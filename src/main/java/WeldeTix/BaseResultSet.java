@@ -275,57 +275,57 @@ public class BaseResultSet implements ResultSet {
     return iface.isInstance(this);
   }
 
-  public boolean absolute(int a0) throws SQLException { throw unsupported(); }
+  public boolean absolute(int row) throws SQLException { throw unsupported(); }
   public void afterLast() throws SQLException { throw unsupported(); }
   public void beforeFirst() throws SQLException { throw unsupported(); }
   public void cancelRowUpdates() throws SQLException { throw unsupported(); }
   public void deleteRow() throws SQLException { throw unsupported(); }
   public boolean first() throws SQLException { throw unsupported(); }
-  public Array getArray(String a0) throws SQLException { throw unsupported(); }
-  public Array getArray(int a0) throws SQLException { throw unsupported(); }
-  public java.io.InputStream getAsciiStream(String a0) throws SQLException { throw unsupported(); }
-  public java.io.InputStream getAsciiStream(int a0) throws SQLException { throw unsupported(); }
-  public java.math.BigDecimal getBigDecimal(String a0, int a1) throws SQLException { throw unsupported(); }
-  public java.math.BigDecimal getBigDecimal(int a0, int a1) throws SQLException { throw unsupported(); }
-  public java.io.InputStream getBinaryStream(String a0) throws SQLException { throw unsupported(); }
-  public java.io.InputStream getBinaryStream(int a0) throws SQLException { throw unsupported(); }
-  public Blob getBlob(String a0) throws SQLException { throw unsupported(); }
-  public Blob getBlob(int a0) throws SQLException { throw unsupported(); }
-  public byte getByte(String a0) throws SQLException { throw unsupported(); }
-  public byte getByte(int a0) throws SQLException { throw unsupported(); }
-  public byte[] getBytes(String a0) throws SQLException { throw unsupported(); }
-  public byte[] getBytes(int a0) throws SQLException { throw unsupported(); }
-  public java.io.Reader getCharacterStream(String a0) throws SQLException { throw unsupported(); }
-  public java.io.Reader getCharacterStream(int a0) throws SQLException { throw unsupported(); }
-  public Clob getClob(String a0) throws SQLException { throw unsupported(); }
-  public Clob getClob(int a0) throws SQLException { throw unsupported(); }
+  public Array getArray(String columnLabel) throws SQLException { throw unsupported(); }
+  public Array getArray(int columnIndex) throws SQLException { throw unsupported(); }
+  public java.io.InputStream getAsciiStream(String columnLabel) throws SQLException { throw unsupported(); }
+  public java.io.InputStream getAsciiStream(int columnIndex) throws SQLException { throw unsupported(); }
+  public java.math.BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException { throw unsupported(); }
+  public java.math.BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException { throw unsupported(); }
+  public java.io.InputStream getBinaryStream(String columnLabel) throws SQLException { throw unsupported(); }
+  public java.io.InputStream getBinaryStream(int columnIndex) throws SQLException { throw unsupported(); }
+  public Blob getBlob(String columnLabel) throws SQLException { throw unsupported(); }
+  public Blob getBlob(int columnIndex) throws SQLException { throw unsupported(); }
+  public byte getByte(String columnLabel) throws SQLException { throw unsupported(); }
+  public byte getByte(int columnIndex) throws SQLException { throw unsupported(); }
+  public byte[] getBytes(String columnLabel) throws SQLException { throw unsupported(); }
+  public byte[] getBytes(int columnIndex) throws SQLException { throw unsupported(); }
+  public java.io.Reader getCharacterStream(String columnLabel) throws SQLException { throw unsupported(); }
+  public java.io.Reader getCharacterStream(int columnIndex) throws SQLException { throw unsupported(); }
+  public Clob getClob(String columnLabel) throws SQLException { throw unsupported(); }
+  public Clob getClob(int columnIndex) throws SQLException { throw unsupported(); }
   public String getCursorName() throws SQLException { throw unsupported(); }
-  public Date getDate(String a0, java.util.Calendar a1) throws SQLException { throw unsupported(); }
-  public Date getDate(int a0, java.util.Calendar a1) throws SQLException { throw unsupported(); }
-  public java.io.Reader getNCharacterStream(String a0) throws SQLException { throw unsupported(); }
-  public java.io.Reader getNCharacterStream(int a0) throws SQLException { throw unsupported(); }
-  public NClob getNClob(String a0) throws SQLException { throw unsupported(); }
-  public NClob getNClob(int a0) throws SQLException { throw unsupported(); }
-  public String getNString(String a0) throws SQLException { throw unsupported(); }
-  public String getNString(int a0) throws SQLException { throw unsupported(); }
-  public <T> T getObject(String a0, Class<T> a1) throws SQLException { throw unsupported(); }
-  public Object getObject(String a0, java.util.Map<String, Class<?>> a1) throws SQLException { throw unsupported(); }
-  public <T> T getObject(int a0, Class<T> a1) throws SQLException { throw unsupported(); }
-  public Object getObject(int a0, java.util.Map<String, Class<?>> a1) throws SQLException { throw unsupported(); }
-  public Ref getRef(String a0) throws SQLException { throw unsupported(); }
-  public Ref getRef(int a0) throws SQLException { throw unsupported(); }
-  public RowId getRowId(String a0) throws SQLException { throw unsupported(); }
-  public RowId getRowId(int a0) throws SQLException { throw unsupported(); }
-  public SQLXML getSQLXML(String a0) throws SQLException { throw unsupported(); }
-  public SQLXML getSQLXML(int a0) throws SQLException { throw unsupported(); }
-  public Time getTime(String a0, java.util.Calendar a1) throws SQLException { throw unsupported(); }
-  public Time getTime(int a0, java.util.Calendar a1) throws SQLException { throw unsupported(); }
-  public Timestamp getTimestamp(String a0, java.util.Calendar a1) throws SQLException { throw unsupported(); }
-  public Timestamp getTimestamp(int a0, java.util.Calendar a1) throws SQLException { throw unsupported(); }
-  public java.net.URL getURL(String a0) throws SQLException { throw unsupported(); }
-  public java.net.URL getURL(int a0) throws SQLException { throw unsupported(); }
-  public java.io.InputStream getUnicodeStream(String a0) throws SQLException { throw unsupported(); }
-  public java.io.InputStream getUnicodeStream(int a0) throws SQLException { throw unsupported(); }
+  public Date getDate(String columnLabel, java.util.Calendar cal) throws SQLException { throw unsupported(); }
+  public Date getDate(int columnIndex, java.util.Calendar cal) throws SQLException { throw unsupported(); }
+  public java.io.Reader getNCharacterStream(String columnLabel) throws SQLException { throw unsupported(); }
+  public java.io.Reader getNCharacterStream(int columnIndex) throws SQLException { throw unsupported(); }
+  public NClob getNClob(String columnLabel) throws SQLException { throw unsupported(); }
+  public NClob getNClob(int columnIndex) throws SQLException { throw unsupported(); }
+  public String getNString(String columnLabel) throws SQLException { throw unsupported(); }
+  public String getNString(int columnIndex) throws SQLException { throw unsupported(); }
+  public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw unsupported(); }
+  public Object getObject(String columnLabel, java.util.Map<String, Class<?>> map) throws SQLException { throw unsupported(); }
+  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw unsupported(); }
+  public Object getObject(int columnIndex, java.util.Map<String, Class<?>> map) throws SQLException { throw unsupported(); }
+  public Ref getRef(String columnLabel) throws SQLException { throw unsupported(); }
+  public Ref getRef(int columnIndex) throws SQLException { throw unsupported(); }
+  public RowId getRowId(String columnLabel) throws SQLException { throw unsupported(); }
+  public RowId getRowId(int columnIndex) throws SQLException { throw unsupported(); }
+  public SQLXML getSQLXML(String columnLabel) throws SQLException { throw unsupported(); }
+  public SQLXML getSQLXML(int columnIndex) throws SQLException { throw unsupported(); }
+  public Time getTime(String columnLabel, java.util.Calendar cal) throws SQLException { throw unsupported(); }
+  public Time getTime(int columnIndex, java.util.Calendar cal) throws SQLException { throw unsupported(); }
+  public Timestamp getTimestamp(String columnLabel, java.util.Calendar cal) throws SQLException { throw unsupported(); }
+  public Timestamp getTimestamp(int columnIndex, java.util.Calendar cal) throws SQLException { throw unsupported(); }
+  public java.net.URL getURL(String columnLabel) throws SQLException { throw unsupported(); }
+  public java.net.URL getURL(int columnIndex) throws SQLException { throw unsupported(); }
+  public java.io.InputStream getUnicodeStream(String columnLabel) throws SQLException { throw unsupported(); }
+  public java.io.InputStream getUnicodeStream(int columnIndex) throws SQLException { throw unsupported(); }
   public void insertRow() throws SQLException { throw unsupported(); }
   public boolean isLast() throws SQLException { throw unsupported(); }
   public boolean last() throws SQLException { throw unsupported(); }
@@ -333,91 +333,91 @@ public class BaseResultSet implements ResultSet {
   public void moveToInsertRow() throws SQLException { throw unsupported(); }
   public boolean previous() throws SQLException { throw unsupported(); }
   public void refreshRow() throws SQLException { throw unsupported(); }
-  public boolean relative(int a0) throws SQLException { throw unsupported(); }
+  public boolean relative(int rows) throws SQLException { throw unsupported(); }
   public boolean rowDeleted() throws SQLException { throw unsupported(); }
   public boolean rowInserted() throws SQLException { throw unsupported(); }
   public boolean rowUpdated() throws SQLException { throw unsupported(); }
-  public void updateArray(String a0, Array a1) throws SQLException { throw unsupported(); }
-  public void updateArray(int a0, Array a1) throws SQLException { throw unsupported(); }
-  public void updateAsciiStream(String a0, java.io.InputStream a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateAsciiStream(String a0, java.io.InputStream a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateAsciiStream(String a0, java.io.InputStream a1) throws SQLException { throw unsupported(); }
-  public void updateAsciiStream(int a0, java.io.InputStream a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateAsciiStream(int a0, java.io.InputStream a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateAsciiStream(int a0, java.io.InputStream a1) throws SQLException { throw unsupported(); }
-  public void updateBigDecimal(String a0, java.math.BigDecimal a1) throws SQLException { throw unsupported(); }
-  public void updateBigDecimal(int a0, java.math.BigDecimal a1) throws SQLException { throw unsupported(); }
-  public void updateBinaryStream(String a0, java.io.InputStream a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateBinaryStream(String a0, java.io.InputStream a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateBinaryStream(String a0, java.io.InputStream a1) throws SQLException { throw unsupported(); }
-  public void updateBinaryStream(int a0, java.io.InputStream a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateBinaryStream(int a0, java.io.InputStream a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateBinaryStream(int a0, java.io.InputStream a1) throws SQLException { throw unsupported(); }
-  public void updateBlob(String a0, java.io.InputStream a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateBlob(String a0, java.io.InputStream a1) throws SQLException { throw unsupported(); }
-  public void updateBlob(String a0, Blob a1) throws SQLException { throw unsupported(); }
-  public void updateBlob(int a0, java.io.InputStream a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateBlob(int a0, java.io.InputStream a1) throws SQLException { throw unsupported(); }
-  public void updateBlob(int a0, Blob a1) throws SQLException { throw unsupported(); }
-  public void updateBoolean(String a0, boolean a1) throws SQLException { throw unsupported(); }
-  public void updateBoolean(int a0, boolean a1) throws SQLException { throw unsupported(); }
-  public void updateByte(String a0, byte a1) throws SQLException { throw unsupported(); }
-  public void updateByte(int a0, byte a1) throws SQLException { throw unsupported(); }
-  public void updateBytes(String a0, byte[] a1) throws SQLException { throw unsupported(); }
-  public void updateBytes(int a0, byte[] a1) throws SQLException { throw unsupported(); }
-  public void updateCharacterStream(String a0, java.io.Reader a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateCharacterStream(String a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateCharacterStream(String a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateCharacterStream(int a0, java.io.Reader a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateCharacterStream(int a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateCharacterStream(int a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateClob(String a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateClob(String a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateClob(String a0, Clob a1) throws SQLException { throw unsupported(); }
-  public void updateClob(int a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateClob(int a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateClob(int a0, Clob a1) throws SQLException { throw unsupported(); }
-  public void updateDate(String a0, Date a1) throws SQLException { throw unsupported(); }
-  public void updateDate(int a0, Date a1) throws SQLException { throw unsupported(); }
-  public void updateDouble(String a0, double a1) throws SQLException { throw unsupported(); }
-  public void updateDouble(int a0, double a1) throws SQLException { throw unsupported(); }
-  public void updateFloat(String a0, float a1) throws SQLException { throw unsupported(); }
-  public void updateFloat(int a0, float a1) throws SQLException { throw unsupported(); }
-  public void updateInt(String a0, int a1) throws SQLException { throw unsupported(); }
-  public void updateInt(int a0, int a1) throws SQLException { throw unsupported(); }
-  public void updateLong(String a0, long a1) throws SQLException { throw unsupported(); }
-  public void updateLong(int a0, long a1) throws SQLException { throw unsupported(); }
-  public void updateNCharacterStream(String a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateNCharacterStream(String a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateNCharacterStream(int a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateNCharacterStream(int a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateNClob(String a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateNClob(String a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateNClob(String a0, NClob a1) throws SQLException { throw unsupported(); }
-  public void updateNClob(int a0, java.io.Reader a1, long a2) throws SQLException { throw unsupported(); }
-  public void updateNClob(int a0, java.io.Reader a1) throws SQLException { throw unsupported(); }
-  public void updateNClob(int a0, NClob a1) throws SQLException { throw unsupported(); }
-  public void updateNString(String a0, String a1) throws SQLException { throw unsupported(); }
-  public void updateNString(int a0, String a1) throws SQLException { throw unsupported(); }
-  public void updateNull(String a0) throws SQLException { throw unsupported(); }
-  public void updateNull(int a0) throws SQLException { throw unsupported(); }
-  public void updateObject(String a0, Object a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateObject(String a0, Object a1) throws SQLException { throw unsupported(); }
-  public void updateObject(int a0, Object a1, int a2) throws SQLException { throw unsupported(); }
-  public void updateObject(int a0, Object a1) throws SQLException { throw unsupported(); }
-  public void updateRef(String a0, Ref a1) throws SQLException { throw unsupported(); }
-  public void updateRef(int a0, Ref a1) throws SQLException { throw unsupported(); }
+  public void updateArray(String columnLabel, Array x) throws SQLException { throw unsupported(); }
+  public void updateArray(int columnIndex, Array x) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(String columnLabel, java.io.InputStream x, int length) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(String columnLabel, java.io.InputStream x, long length) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(String columnLabel, java.io.InputStream x) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x, int length) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException { throw unsupported(); }
+  public void updateBigDecimal(String columnLabel, java.math.BigDecimal x) throws SQLException { throw unsupported(); }
+  public void updateBigDecimal(int columnIndex, java.math.BigDecimal x) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(String columnLabel, java.io.InputStream x, int length) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(String columnLabel, java.io.InputStream x, long length) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(String columnLabel, java.io.InputStream x) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x, int length) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException { throw unsupported(); }
+  public void updateBlob(String columnLabel, java.io.InputStream x, long length) throws SQLException { throw unsupported(); }
+  public void updateBlob(String columnLabel, java.io.InputStream x) throws SQLException { throw unsupported(); }
+  public void updateBlob(String columnLabel, Blob x) throws SQLException { throw unsupported(); }
+  public void updateBlob(int columnIndex, java.io.InputStream x, long length) throws SQLException { throw unsupported(); }
+  public void updateBlob(int columnIndex, java.io.InputStream x) throws SQLException { throw unsupported(); }
+  public void updateBlob(int columnIndex, Blob x) throws SQLException { throw unsupported(); }
+  public void updateBoolean(String columnLabel, boolean x) throws SQLException { throw unsupported(); }
+  public void updateBoolean(int columnIndex, boolean x) throws SQLException { throw unsupported(); }
+  public void updateByte(String columnLabel, byte x) throws SQLException { throw unsupported(); }
+  public void updateByte(int columnIndex, byte x) throws SQLException { throw unsupported(); }
+  public void updateBytes(String columnLabel, byte[] x) throws SQLException { throw unsupported(); }
+  public void updateBytes(int columnIndex, byte[] x) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(String columnLabel, java.io.Reader x, int length) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(String columnLabel, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(String columnLabel, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(int columnIndex, java.io.Reader x, int length) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(int columnIndex, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateClob(String columnLabel, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateClob(String columnLabel, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateClob(String columnLabel, Clob x) throws SQLException { throw unsupported(); }
+  public void updateClob(int columnIndex, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateClob(int columnIndex, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateClob(int columnIndex, Clob x) throws SQLException { throw unsupported(); }
+  public void updateDate(String columnLabel, Date x) throws SQLException { throw unsupported(); }
+  public void updateDate(int columnIndex, Date x) throws SQLException { throw unsupported(); }
+  public void updateDouble(String columnLabel, double x) throws SQLException { throw unsupported(); }
+  public void updateDouble(int columnIndex, double x) throws SQLException { throw unsupported(); }
+  public void updateFloat(String columnLabel, float x) throws SQLException { throw unsupported(); }
+  public void updateFloat(int columnIndex, float x) throws SQLException { throw unsupported(); }
+  public void updateInt(String columnLabel, int x) throws SQLException { throw unsupported(); }
+  public void updateInt(int columnIndex, int x) throws SQLException { throw unsupported(); }
+  public void updateLong(String columnLabel, long x) throws SQLException { throw unsupported(); }
+  public void updateLong(int columnIndex, long x) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(String columnLabel, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(String columnLabel, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateNClob(String columnLabel, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateNClob(String columnLabel, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateNClob(String columnLabel, NClob x) throws SQLException { throw unsupported(); }
+  public void updateNClob(int columnIndex, java.io.Reader x, long length) throws SQLException { throw unsupported(); }
+  public void updateNClob(int columnIndex, java.io.Reader x) throws SQLException { throw unsupported(); }
+  public void updateNClob(int columnIndex, NClob x) throws SQLException { throw unsupported(); }
+  public void updateNString(String columnLabel, String x) throws SQLException { throw unsupported(); }
+  public void updateNString(int columnIndex, String x) throws SQLException { throw unsupported(); }
+  public void updateNull(String columnLabel) throws SQLException { throw unsupported(); }
+  public void updateNull(int columnIndex) throws SQLException { throw unsupported(); }
+  public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException { throw unsupported(); }
+  public void updateObject(String columnLabel, Object x) throws SQLException { throw unsupported(); }
+  public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException { throw unsupported(); }
+  public void updateObject(int columnIndex, Object x) throws SQLException { throw unsupported(); }
+  public void updateRef(String columnLabel, Ref x) throws SQLException { throw unsupported(); }
+  public void updateRef(int columnIndex, Ref x) throws SQLException { throw unsupported(); }
   public void updateRow() throws SQLException { throw unsupported(); }
-  public void updateRowId(String a0, RowId a1) throws SQLException { throw unsupported(); }
-  public void updateRowId(int a0, RowId a1) throws SQLException { throw unsupported(); }
-  public void updateSQLXML(String a0, SQLXML a1) throws SQLException { throw unsupported(); }
-  public void updateSQLXML(int a0, SQLXML a1) throws SQLException { throw unsupported(); }
-  public void updateShort(String a0, short a1) throws SQLException { throw unsupported(); }
-  public void updateShort(int a0, short a1) throws SQLException { throw unsupported(); }
-  public void updateString(String a0, String a1) throws SQLException { throw unsupported(); }
-  public void updateString(int a0, String a1) throws SQLException { throw unsupported(); }
-  public void updateTime(String a0, Time a1) throws SQLException { throw unsupported(); }
-  public void updateTime(int a0, Time a1) throws SQLException { throw unsupported(); }
-  public void updateTimestamp(String a0, Timestamp a1) throws SQLException { throw unsupported(); }
-  public void updateTimestamp(int a0, Timestamp a1) throws SQLException { throw unsupported(); }
+  public void updateRowId(String columnLabel, RowId x) throws SQLException { throw unsupported(); }
+  public void updateRowId(int columnIndex, RowId x) throws SQLException { throw unsupported(); }
+  public void updateSQLXML(String columnLabel, SQLXML x) throws SQLException { throw unsupported(); }
+  public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException { throw unsupported(); }
+  public void updateShort(String columnLabel, short x) throws SQLException { throw unsupported(); }
+  public void updateShort(int columnIndex, short x) throws SQLException { throw unsupported(); }
+  public void updateString(String columnLabel, String x) throws SQLException { throw unsupported(); }
+  public void updateString(int columnIndex, String x) throws SQLException { throw unsupported(); }
+  public void updateTime(String columnLabel, Time x) throws SQLException { throw unsupported(); }
+  public void updateTime(int columnIndex, Time x) throws SQLException { throw unsupported(); }
+  public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException { throw unsupported(); }
+  public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException { throw unsupported(); }
 }

@@ -40,18 +40,18 @@ class JoinRewriter extends SubqueryRewriter {
       return null;
     }
 
-    QueryRequest select2 = (QueryRequest) resolvedQuery.clone();
-    Items joins2 = null;
-    List conditions2 = null;
-    Condition condition2 = null;
+    QueryRequest rewritten = (QueryRequest) resolvedQuery.clone();
+    Items promotedJoins = null;
+    List promotedConditions = null;
+    Condition movedCondition = null;
     TableRef remainingTable = null;
     JoinType remainingJoinType = null;
     Condition remainingCondition = null;
     while (tableRef != null && tableRef.getJoin() != null) {
       JoinedTable joinedTable = tableRef.getJoin();
-      // tableRef2 is read before tableRef advances, so it is the source of the table that holds
+      // joinSource is read before tableRef advances, so it is the source of the table that holds
       // this join.
-      TableRef tableRef2 = tableRef.getSource();
+      TableRef joinSource = tableRef.getSource();
       tableRef = joinedTable.getTable();
       boolean canPromoteJoin = true;
       Condition joinCondition = joinedTable.getCondition();
@@ -65,7 +65,7 @@ class JoinRewriter extends SubqueryRewriter {
           } else if (condition == joinedTable || condition == joinCondition) {
             canPromoteJoin = false;
             break;
-          } else if (tableRef2 != null && (condition == tableRef2 || condition == tableRef2.getJoin())) {
+          } else if (joinSource != null && (condition == joinSource || condition == joinSource.getJoin())) {
             canPromoteJoin = false;
             break;
           } else {
@@ -84,10 +84,10 @@ class JoinRewriter extends SubqueryRewriter {
                 break;
               }
 
-              // Conjuncts taken from successive joins are ANDed into condition2, which is added to
-              // WHERE at the end.
-              condition2 = (condition2 == null) ? split[0] :
-                  new LogicalPredicate(condition2, LogicalOp.And, split[0]);
+              // Conjuncts taken from successive joins are ANDed into movedCondition, which is added
+              // to WHERE at the end.
+              movedCondition = (movedCondition == null) ? split[0] :
+                  new LogicalPredicate(movedCondition, LogicalOp.And, split[0]);
               joinCondition = split[1];
             } else {
               continue;
@@ -104,48 +104,48 @@ class JoinRewriter extends SubqueryRewriter {
         break;
       }
 
-      if (joins2 == null) {
-        joins2 = new Items();
+      if (promotedJoins == null) {
+        promotedJoins = new Items();
       }
-      if (conditions2 == null) {
-        conditions2 = new ArrayList();
+      if (promotedConditions == null) {
+        promotedConditions = new ArrayList();
       }
-      joins2.add(joinedTable);
-      conditions2.add(joinCondition);
+      promotedJoins.add(joinedTable);
+      promotedConditions.add(joinCondition);
     }
 
-    if (joins2 == null) {
+    if (promotedJoins == null) {
       return null;
     }
 
-    JoinedTable joinedTable2 = null;
+    JoinedTable nestedJoin = null;
     // Building from the last join backwards nests each join inside the one before it: for A JOIN B
     // ON c1 JOIN C ON c2, C gets no join, then B gets the join to C, and A finally gets the join
     // to B.
-    for (int i = joins2.size() - 1; i >= 0; --i) {
-      TableRef tableRef2 = withJoin(((JoinedTable) joins2.get(i)).getTable(), joinedTable2);
-      Condition cond = (Condition) conditions2.get(i);
-      JoinType joinType = ((JoinedTable) joins2.get(i)).getType();
-      joinedTable2 = new JoinedTable(joinType, tableRef2, cond);
+    for (int i = promotedJoins.size() - 1; i >= 0; --i) {
+      TableRef nestedTable = withJoin(((JoinedTable) promotedJoins.get(i)).getTable(), nestedJoin);
+      Condition cond = (Condition) promotedConditions.get(i);
+      JoinType joinType = ((JoinedTable) promotedJoins.get(i)).getType();
+      nestedJoin = new JoinedTable(joinType, nestedTable, cond);
     }
 
-    tableRef = withJoin(select2.getFrom(), joinedTable2);
-    joinedTable2 = (remainingTable == null) ? null :
+    tableRef = withJoin(rewritten.getFrom(), nestedJoin);
+    nestedJoin = (remainingTable == null) ? null :
         new JoinedTable(remainingJoinType, remainingTable, remainingCondition);
 
     String alias = newAlias("mj1234567890");
     // The derived table uses the new alias as both its name and its alias, takes the rebuilt chain
     // as its source and carries the remaining join, if there is one.
-    select2.setFrom(new TableRef(null, null, alias, alias, joinedTable2, tableRef, null, null));
-    Condition condition = select2.getWhere();
-    if (condition2 != null) {
+    rewritten.setFrom(new TableRef(null, null, alias, alias, nestedJoin, tableRef, null, null));
+    Condition condition = rewritten.getWhere();
+    if (movedCondition != null) {
       if (condition != null) {
-        select2.setWhere(new LogicalPredicate(condition, LogicalOp.And, condition2));
+        rewritten.setWhere(new LogicalPredicate(condition, LogicalOp.And, movedCondition));
       } else {
-        select2.setWhere(condition2);
+        rewritten.setWhere(movedCondition);
       }
     }
-    return select2;
+    return rewritten;
   }
 
   /**

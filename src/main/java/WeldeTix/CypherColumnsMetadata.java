@@ -41,7 +41,7 @@ public class CypherColumnsMetadata extends AbstractMetadataQuery implements Resu
 	@Override
 	public void fillColumns(QueryContext context) throws QueryException { 
 		initialize(context);
-		processProp = context.getProperties();
+		processProp = context.getParameters();
 		Strings.applySettings(context.getSettings(), processProp, false);
 		RequestHelper.configure(context, processProp);
 		serverVersion = QueryUtils.neo4jVersion(context, processProp);

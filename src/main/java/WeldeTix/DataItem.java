@@ -37,10 +37,6 @@ public class DataItem {
     values.put(key, value);
   }
 
-  public void setAttribute(String name, Object value) {
-    set(name, value);
-  }
-
   /** The position of the name among the values, or -1. */
   public int indexOf(String name) {
     return new ArrayList<String>(values.keySet()).indexOf(nameOf(name));

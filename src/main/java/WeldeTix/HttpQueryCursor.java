@@ -50,14 +50,14 @@ public class HttpQueryCursor extends BaseCursor implements Cursor
       this.queryBuilder = new CypherQueryBuilder(context);
       this.queryBuilder.setNeo4jVersion(QueryUtils.neo4jVersion(context, this.request));
       String url = RequestHelper.buildUrl(context, false);
-      this.request.setAttribute("URL", url);
+      this.request.set("URL", url);
 
       ParsedQuery query = (ParsedQuery)context.getAttribute("query");
       this.parsedQuery = query.getSelect();
 
       // The SQL is JSON-escaped before it goes into the body, so quotes in it keep the body valid.
       String statementJson = Strings.toJsonString(buildSql(this.parsedQuery));
-      this.request.setAttribute("Postdata", "{\"statements\": [{\"statement\": " + statementJson + " }]}");
+      this.request.set("Postdata", "{\"statements\": [{\"statement\": " + statementJson + " }]}");
 
       ResultReader reader = new ResultReader();
       RequestProcessor processor = new RequestProcessor();

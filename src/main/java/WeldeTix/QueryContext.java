@@ -60,10 +60,6 @@ public class QueryContext {
     return parameters;
   }
 
-  public DataItem getProperties() {
-    return getParameters();
-  }
-
   public DataItem getSettings() {
     return connection.getSettings();
   }

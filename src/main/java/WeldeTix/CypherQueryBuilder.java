@@ -20,7 +20,6 @@ public class CypherQueryBuilder implements Translator {
 	SelectQuery query;
 	private StringBuilder subqueries = new StringBuilder();
 	ArrayList<Expression> extraFilters = new ArrayList<Expression>();
-	ArrayList<String> aliasNames = new ArrayList<String>();
 	ArrayList<String> withVariables;
 	private GraphConnection connection;
 	private int neo4jVersion;
@@ -438,7 +437,7 @@ public class CypherQueryBuilder implements Translator {
 					cypher.append(" ").append("=~").append(" '").append(escapeString(toRegex(rightOp.value))).append("'");	
 				}
 				else if(op == CompareOp.IN || op == CompareOp.NOT_IN){
-					cypher.append(" IN ").append(buildDateList(newColumnSet.getColumn(leftOp.value).getSqlType(), (ValueList)((Comparison)expression).getRight()));
+					cypher.append(" IN ").append(buildLiteralList(newColumnSet.getColumn(leftOp.value).getSqlType(), (ValueList)((Comparison)expression).getRight()));
 				}
 				else {
 					if(!Strings.isNullOrEmpty(operatorSymbol(op))){
@@ -858,7 +857,7 @@ public class CypherQueryBuilder implements Translator {
 		return expression;
 	}
 
-	private String buildDateList(int dataType, ValueList list) throws QueryException {
+	private String buildLiteralList(int dataType, ValueList list) throws QueryException {
 		Expression[] values = list.getValues();
 		StringBuilder builder = new StringBuilder();
 		builder.append("[");

@@ -9,7 +9,6 @@ import java.util.Hashtable;
  */
 public class HttpQueryCursor extends BaseCursor implements Cursor
 {
-  private int pageIndex = 0;
   private int pageSize = 5000;
   private CypherQueryBuilder queryBuilder;
   private QueryContext context;
